@@ -1,0 +1,8 @@
+package com.brabevel.powertool.AD;
+
+/**
+ * Callback carrying a success flag and a message.
+ */
+public interface OnBasicListener {
+    public void result(boolean isSuccess,String message);
+}

@@ -1,0 +1,71 @@
+package com.brabevel.powertool.Util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.brabevel.powertool.R;
+
+/**
+ * Singleton that shows at most one confirmation dialog at a time.
+ */
+public class ShowTipUtil {
+    private static final ShowTipUtil ourInstance = new ShowTipUtil();
+
+    public static ShowTipUtil getInstance() {
+        return ourInstance;
+    }
+
+    private ShowTipUtil() {
+    }
+
+    private Dialog mDailog;
+
+    /*
+    *展示确定提示
+    * */
+    public void showSureTip(Context context, String title, String content, int imgId, final onSureClickListener sureClickListener) {
+        // A dialog already on screen is dismissed before the new one replaces mDailog.
+        if (mDailog != null && mDailog.isShowing()) {
+            mDailog.dismiss();
+        }
+        mDailog = LayoutDialogUtil.createSysDailog(context, R.layout.dialog_sure_tip);
+        // Not cancelable, so the only way to close it is the confirm button.
+        mDailog.setCancelable(false);
+        TextView mTvTitle = (TextView) mDailog.findViewById(R.id.tv_title);
+        ImageView idImg = (ImageView) mDailog.findViewById(R.id.id_img);
+        TextView mTvContent = (TextView) mDailog.findViewById(R.id.tv_content);
+        TextView mTvSure = (TextView) mDailog.findViewById(R.id.tv_sure);
+
+        mTvTitle.setText(title);
+        mTvContent.setText(content);
+        // An imgId of -1 hides the image; any other value is loaded as a resource through Glide.
+        if (imgId == -1) {
+            idImg.setVisibility(View.GONE);
+        } else {
+            idImg.setVisibility(View.VISIBLE);
+            Glide.with(context).load(imgId).into(idImg);
+        }
+        mTvSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The callback runs before the dismiss; sureClickListener must not be null.
+                sureClickListener.sure();
+                // Dismisses whatever mDailog currently points to, which may be a newer dialog.
+                mDailog.dismiss();
+            }
+        });
+
+
+    }
+
+
+    public interface onSureClickListener {
+        public void sure();
+
+    }
+
+}
