@@ -20,7 +20,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import es.dmoral.toasty.Toasty;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -200,7 +200,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                             ShortCutSDK.mOnCutByDataListener.result(true, path);
                         }
                     } else {
-                        Toasty.error(ScreenShortActivity.this, "截取区域超出屏幕范围");
+                        ToastUtil.err("截取区域超出屏幕范围");
                     }
                     break;
                 case CutByRect:
@@ -212,7 +212,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                             ShortCutSDK.mOnCutRectListener.result(true, path);
                         }
                     } else {
-                        Toasty.error(ScreenShortActivity.this, "截取区域超出屏幕范围");
+                        ToastUtil.err("截取区域超出屏幕范围");
                     }
                     break;
             }

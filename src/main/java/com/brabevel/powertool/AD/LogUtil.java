@@ -3,7 +3,7 @@ package com.brabevel.powertool.AD;
 import android.content.Context;
 import android.util.Log;
 
-import com.brabevel.powertool.App.MyApp;
+import com.brabevel.powertool.AD.MyApp;
 
 /**
  * Debug logging gated on the app's debuggable flag.

@@ -27,7 +27,7 @@ import com.brabevel.powertool.Bean.StartLockBean;
 import com.brabevel.powertool.Double.DoubleBean;
 import com.brabevel.powertool.Double.DoubleUtils;
 import com.brabevel.powertool.Lock.LockEnum;
-import com.brabevel.powertool.OCR.OCRSDK;
+import com.syvolin.ocrlibrary.OCRSDK;
 import com.brabevel.powertool.Util.AlarmUtil;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.powertool.Util.FloatButtomUtils;
@@ -35,7 +35,7 @@ import com.brabevel.powertool.Util.LayoutDialogUtil;
 import com.brabevel.powertool.Util.LoopUtils;
 import com.brabevel.powertool.wxapi.PhoneUtil;
 import com.brabevel.powertool.wxapi.YYPaySDK;
-import com.brabevel.slideviewsdklibrary.SlideViewSDK;
+import com.syvolin.slideviewlibrary.SlideViewSDK;
 import com.brabevel.yyhttplibrary.Core.YYHttpSDK;
 import com.brabevel.yynoticlibrary.YYNoticSDK;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
@@ -310,7 +310,7 @@ public class MyApp extends Application {
     }
 
     public void showSlideView() {
-        SlideViewSDK.createView(getContext());
+        SlideViewSDK.showFloatView(getContext());
         SlideViewSDK.setOnSlideViewListener(new SlideViewSDK.OnSlideViewListener() {
             @Override
             public void result(boolean b) {

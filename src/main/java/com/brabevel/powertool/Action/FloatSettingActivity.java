@@ -10,8 +10,8 @@ import com.brabevel.powertool.Activity.BaseActivity;
 import com.brabevel.powertool.R;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.powertool.Util.EditDialogUtil;
-import com.brabevel.powertool.Util.MathUtils;
-import com.brabevel.slideviewsdklibrary.SlideViewSDK;
+import com.syvolin.intentsdklibrary.Utils.MathUtils;
+import com.syvolin.slideviewlibrary.SlideViewSDK;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.View.MyNameDetailView;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
@@ -62,7 +62,7 @@ public class FloatSettingActivity extends BaseActivity {
                 // Mirrors the check in onCreate: the preview slide view is destroyed only when it
                 // was started by this screen, so a view the user enabled stays up.
                 if (!DataUtil.getShowFlow(MyApp.getContext())) {
-                    SlideViewSDK.destroy();
+                    SlideViewSDK.destoryFloatView(MyApp.getContext());
                 }
                 FloatSettingActivity.this.finish();
             }
@@ -123,9 +123,9 @@ public class FloatSettingActivity extends BaseActivity {
                 EditDialogUtil.getInstance().edit(FloatSettingActivity.this, InputType.TYPE_NUMBER_FLAG_DECIMAL, "延时消失时间", "", "请输入", SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String newString) {
-                        // The entered text goes through MathUtils.parseInt, so what is stored for
+                        // The entered text goes through MathUtils.getIntValue, so what is stored for
                         // empty or non-numeric input depends on that helper.
-                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.parseInt(newString));
+                        SlideViewSDK.setSlidViewHideTime(MyApp.getContext(), MathUtils.getIntValue(newString));
                         // The title is re-read from the SDK rather than built from the input, so
                         // it shows the value actually stored.
                         mIdHideTimeLayout.setTitle("延时消失时间：" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "毫秒");

@@ -11,7 +11,7 @@ import com.brabevel.powertool.R;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.powertool.Util.EditDialogUtil;
 import com.brabevel.powertool.Util.FloatButtomUtils;
-import com.brabevel.powertool.Util.MathUtils;
+import com.syvolin.intentsdklibrary.Utils.MathUtils;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.View.MyNameDetailView;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
@@ -111,7 +111,7 @@ public class LockSettingActivity extends BaseActivity {
                     public void edit(String result) {
                         // The title is rebuilt from the stored value, so it shows what DataUtil
                         // kept rather than the raw input.
-                        DataUtil.setDoubleHomeTime(MyApp.getContext(), MathUtils.parseInt(result));
+                        DataUtil.setDoubleHomeTime(MyApp.getContext(), MathUtils.getIntValue(result));
                         mIdHomeTimeLayout.setTitle("双击Home时间：" + DataUtil.getDoubleHomeTime(MyApp.getContext()) + "毫秒");
                     }
                 });
@@ -128,7 +128,7 @@ public class LockSettingActivity extends BaseActivity {
                 EditDialogUtil.getInstance().edit(LockSettingActivity.this, InputType.TYPE_NUMBER_FLAG_DECIMAL, "延时消失时间", "", "请输入", DataUtil.getDoubleLauncherTime(MyApp.getContext()) + "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String result) {
-                        DataUtil.setDoubleLauncherTime(MyApp.getContext(), MathUtils.parseInt(result));
+                        DataUtil.setDoubleLauncherTime(MyApp.getContext(), MathUtils.getIntValue(result));
                         mIdLauncherTimeLayout.setTitle("双击桌面时间：" + DataUtil.getDoubleLauncherTime(MyApp.getContext()) + "毫秒");
                     }
                 });

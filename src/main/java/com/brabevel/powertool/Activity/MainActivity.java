@@ -19,9 +19,9 @@ import com.brabevel.powertool.Lock.LockEnum;
 import com.brabevel.powertool.R;
 import com.brabevel.powertool.Util.ActivityUtil;
 import com.brabevel.powertool.Util.DataUtil;
-import com.brabevel.powertool.Util.DebugUtli;
+import com.brabevel.powertool.AD.LogUtil;
 import com.brabevel.powertool.Util.StateBarUtil;
-import com.brabevel.powertool.wxapi.PaySettingFragment;
+import com.brabevel.powertool.Fragment.AboutFragment;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 import com.brabevel.yyviewsdklibrary.SignEnum;
 import com.brabevel.yyviewsdklibrary.YYSDK;
@@ -34,7 +34,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private static final String TAG = "MainActivity";
-    private PaySettingFragment mSettingFragment;
+    private AboutFragment mSettingFragment;
     private HomeFragment mHomeFragment;
     private Intent mIntent;
     private SlideFragment mSlideFragment;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         // Release builds exit the app when the signature check fails. Debug builds skip the check.
-        if (!DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (!LogUtil.isDebugVersion(MyApp.getContext())) {
             if (!YYSDK.getInstance().isRightSign(SignEnum.alijia2021)) {
                 MyApp.getInstance().exit();
             }
@@ -67,12 +67,12 @@ public class MainActivity extends BaseActivity {
         if (YYPerUtils.hasOp() && DataUtil.getShowFlow(MyApp.getContext())) {
             MyApp.getInstance().showSlideView();
         }
-        // In debug builds only, a long press on the navigation bar opens splockDevActivity001.
-        if (DebugUtli.isDebugVersion(MyApp.getContext())) {
+        // In debug builds only, a long press on the navigation bar opens splockDevActivity007.
+        if (LogUtil.isDebugVersion(MyApp.getContext())) {
             mNavigation.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, splockDevActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, splockDevActivity007.class);
                     return true;
                 }
             });
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
     private void setMenu() {
         mHomeFragment = new HomeFragment(this);
         mSlideFragment = new SlideFragment(this);
-        mSettingFragment = new PaySettingFragment(this);
+        mSettingFragment = new AboutFragment(this);
 
         MainActivityHelper.disableShiftMode(mNavigation);
         mNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

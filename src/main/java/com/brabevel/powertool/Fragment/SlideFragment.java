@@ -38,7 +38,7 @@ import com.brabevel.powertool.Util.ApplicationInfoUtil;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.powertool.Util.LayoutDialogUtil;
 import com.brabevel.powertool.View.MyPerssionView;
-import com.brabevel.slideviewsdklibrary.SlideViewSDK;
+import com.syvolin.slideviewlibrary.SlideViewSDK;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 }else {
                     DataUtil.setShowFlow(mContext,false);
                     //悬浮窗消失
-                    SlideViewSDK.destroy();
+                    SlideViewSDK.destoryFloatView(MyApp.getContext());
                 }
                 break;
             case R.id.id_float_setting:

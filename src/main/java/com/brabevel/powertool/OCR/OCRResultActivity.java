@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.View.TitleBarView;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brabevel.powertool.Activity.BaseActivity;
 import com.brabevel.powertool.R;
 import com.brabevel.powertool.Util.DataUtil;
@@ -26,7 +26,7 @@ public class OCRResultActivity extends BaseActivity {
     @Bind(R.id.id_result)
     EditText mIdResult;
     @Bind(R.id.id_title_bar)
-    LmiotTitleBar mIdTitleBar;
+    TitleBarView mIdTitleBar;
     @Bind(R.id.id_result_layout)
     ScrollView mIdResultLayout;
 
@@ -42,7 +42,7 @@ public class OCRResultActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -58,7 +58,7 @@ public class OCRResultActivity extends BaseActivity {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Copies the field as currently edited, trimmed, not the raw OCR string.
                 cmb.setText(mIdResult.getText().toString().trim());
-                XYToast.success("已复制到剪切板！");
+                ToastUtil.success("已复制到剪切板！");
             }
         });
     }

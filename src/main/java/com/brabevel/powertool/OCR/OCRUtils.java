@@ -2,10 +2,10 @@ package com.brabevel.powertool.OCR;
 
 import android.content.Intent;
 
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.syvolin.ocrlibrary.OCRSDK;
 import com.syvolin.screenshortlibrary.ShortCutSDK;
-import com.brabevel.powertool.App.MyApp;
+import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.powertool.Util.TimeUtils;
 
@@ -17,7 +17,7 @@ public class OCRUtils {
 
     //Rect OCR
     public static void rect() {
-        XYToast.warning("请拖动选择目标图片！");
+        ToastUtil.warning("请拖动选择目标图片！");
         // Each capture gets a fresh id from TimeUtils.createID().
         ShortCutSDK.getInstance().cutByRect(MyApp.getContext(), TimeUtils.createID(), new ShortCutSDK.OnCutRectListener() {
             @Override
@@ -30,7 +30,7 @@ public class OCRUtils {
                             // Must be set before the activity starts, since onCreate reads it
                             // once.
                             DataUtil.OCRResult = result;
-                            XYToast.success("识别成功！");
+                            ToastUtil.success("识别成功！");
                             Intent intent = new Intent(MyApp.getContext(), OCRResultActivity.class);
                             // NEW_TASK is required because the application context, not an
                             // activity, starts the screen.
@@ -41,7 +41,7 @@ public class OCRUtils {
 
                 } else {
                     // A failed capture shows this message; OCR is never started.
-                    XYToast.err("识别失败！");
+                    ToastUtil.err("识别失败！");
                 }
             }
         });
@@ -61,7 +61,7 @@ public class OCRUtils {
                         public void result(String result) {
 
                             DataUtil.OCRResult = result;
-                            XYToast.success("识别成功！");
+                            ToastUtil.success("识别成功！");
                             Intent intent = new Intent(MyApp.getContext(), OCRResultActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             MyApp.getContext().startActivity(intent);
@@ -69,7 +69,7 @@ public class OCRUtils {
                     });
 
                 } else {
-                    XYToast.err("识别失败！");
+                    ToastUtil.err("识别失败！");
                 }
             }
         });

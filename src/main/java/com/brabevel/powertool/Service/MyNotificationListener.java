@@ -12,7 +12,7 @@ import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.App.PowerAdmin;
 import com.brabevel.powertool.Lock.LockEnum;
 import com.brabevel.powertool.Util.DataUtil;
-import com.brabevel.powertool.Util.LogUtil;
+import com.brabevel.powertool.AD.LogUtil;
 
 /**
  * Listens to posted notifications and locks the device when the title plus text contains the

@@ -13,13 +13,13 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
-import com.lmiot.toastlibrary.XYToast;
+import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.brabevel.powertool.App.MyApp;
+import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.Service.MyNotificationListener;
-import com.brabevel.powertool.inteface.OnBasicListener;
+import com.brabevel.powertool.AD.OnBasicListener;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -213,7 +213,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -239,7 +239,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -266,7 +266,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -292,7 +292,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -315,7 +315,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -343,7 +343,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -372,7 +372,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -398,7 +398,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -425,7 +425,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -451,7 +451,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
@@ -476,7 +476,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onDenied(List<String> permissions) {
-                        XYToast.warning("缺少必要权限");
+                        ToastUtil.warning("缺少必要权限");
                         if (onBasicListener != null) {
                             onBasicListener.result(false, "");
                         }
