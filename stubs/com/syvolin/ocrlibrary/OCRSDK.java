@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import net.sourceforge.tess4j.Tesseract;
 
+import javax.imageio.ImageIO;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +75,8 @@ public class OCRSDK {
                         Tesseract tesseract = new Tesseract();
                         tesseract.setDatapath(mDataPath);
                         tesseract.setLanguage(LANGUAGE);
-                        text = tesseract.doOCR(new File(imagePath)).trim();
+                        // 按内容读图：截图工具把 JPEG 数据存成 .png 文件
+                        text = tesseract.doOCR(ImageIO.read(new File(imagePath))).trim();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

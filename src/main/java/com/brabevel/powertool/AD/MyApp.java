@@ -73,6 +73,11 @@ public class MyApp extends Application {
         // Registered once per process and never unregistered, so the onMessageEvent handlers live
         // as long as the process does.
         EventBus.getDefault().register(this);
+        // The system may start the app without FirstActivity (tile, notification listener,
+        // accessibility, live wallpaper, shortcut): once the agreement is accepted, init here.
+        if (!DataUtil.getFisrtTip(this)) {
+            startInit();
+        }
     }
 
     /**

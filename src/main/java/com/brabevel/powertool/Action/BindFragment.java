@@ -323,7 +323,7 @@ public class BindFragment extends Fragment {
                 case APP_OPEN:
                     id_img.setVisibility(View.GONE);
                     auto_icon.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(choseActionBean.getDrawable()).into(auto_icon);
+                    auto_icon.setImageDrawable(choseActionBean.getDrawable());
                     break;
                 default:
                     id_img.setVisibility(View.VISIBLE);

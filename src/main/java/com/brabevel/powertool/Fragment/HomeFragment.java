@@ -778,6 +778,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 }else{
                                     mIdValue.setVisibility(View.GONE);
                                     DataUtil.setSwitchData(MyApp.getContext(),anEnum.toString(),false);
+                                    MyApp.getInstance().checkTime();
                                 }
                             }
 

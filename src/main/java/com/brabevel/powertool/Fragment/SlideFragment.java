@@ -312,7 +312,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                     imgView.setVisibility(View.GONE);
                     //设置图标
                     Drawable appIcon = ApplicationInfoUtil.findAppIcon(mContext, bindBean.getDetailJson());
-                    Glide.with(mContext).load(appIcon).into(iconView);
+                    iconView.setImageDrawable(appIcon);
                 }else{
                     iconView.setVisibility(View.GONE);
                     imgView.setVisibility(View.VISIBLE);

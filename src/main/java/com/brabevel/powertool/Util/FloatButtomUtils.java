@@ -3,14 +3,11 @@ package com.brabevel.powertool.Util;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.AccelerateInterpolator;
 
 import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.App.PowerAdmin;
 import com.brabevel.powertool.R;
 import com.yhao.floatwindow.FloatWindow;
-import com.yhao.floatwindow.PermissionListener;
-import com.yhao.floatwindow.ViewStateListener;
 
 /**
  * 悬浮锁屏按钮：一个 FloatWindow（标签 "FloatButtomUtils"），点一下就锁屏。
@@ -54,56 +51,6 @@ public class FloatButtomUtils {
                     .setHeight(size)
                     .setX(x)
                     .setY(y)
-                    .setDesktopShow(true)
-                    .setMoveType(1)
-                    .setMoveStyle(500, new AccelerateInterpolator())
-                    .setViewStateListener(new ViewStateListener() {
-                        @Override
-                        public void onPositionUpdate(int x, int y) {
-
-                        }
-
-                        @Override
-                        public void onShow() {
-
-                        }
-
-                        @Override
-                        public void onHide() {
-
-                        }
-
-                        @Override
-                        public void onDismiss() {
-
-                        }
-
-                        @Override
-                        public void onMoveAnimStart() {
-
-                        }
-
-                        @Override
-                        public void onMoveAnimEnd() {
-
-                        }
-
-                        @Override
-                        public void onBackToDesktop() {
-
-                        }
-                    })
-                    .setPermissionListener(new PermissionListener() {
-                        @Override
-                        public void onSuccess() {
-
-                        }
-
-                        @Override
-                        public void onFail() {
-
-                        }
-                    })
                     .build();
         }
         if (!FloatWindow.get(TAG).isShowing()) {

@@ -872,7 +872,7 @@ public class LayoutDialogUtil {
                 // For APP_OPEN the detail JSON is passed to ApplicationInfoUtil to look up the app
                 // icon, which replaces the generic action image.
                 Drawable appIcon = ApplicationInfoUtil.findAppIcon(mContext, bindBean.getDetailJson());
-                Glide.with(mContext).load(appIcon).into(iv_app);
+                iv_app.setImageDrawable(appIcon);
             } else {
                 iv_app.setVisibility(View.GONE);
                 iv_action.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Ids and time strings. getAlarmTime and getWeekDay use the same forms that DataUtil stores for
@@ -12,14 +12,14 @@ import java.util.Random;
  */
 public class TimeUtils {
 
-    private static final Random RANDOM = new Random();
+    private static final AtomicInteger SEQUENCE = new AtomicInteger();
 
     /**
-     * 唯一ID，也用作截图文件名：毫秒时间加4位随机数，只含数字
+     * 唯一ID，也用作截图文件名：毫秒时间加4位序号，只含数字
      */
     public static String createID() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date())
-                + (1000 + RANDOM.nextInt(9000));
+                + (1000 + SEQUENCE.getAndIncrement() % 9000);
     }
 
     /**
