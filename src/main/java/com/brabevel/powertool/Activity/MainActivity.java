@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This is reapplied on every resume, so a change made in LockSettingActivity takes effect
-        // on return. Passing false makes no change.
+        // on return, whether the row was turned on or off.
         if (DataUtil.getHideRecent(MyApp.getContext())) {
             setHideFromRecent(true);
         } else {
@@ -94,11 +94,11 @@ public class MainActivity extends BaseActivity {
 
     private void setHideFromRecent(boolean isHide) {
         // The M check also guards getSystemService(Class), which only exists from API 23.
-        if (isHide && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityManager am = getSystemService(ActivityManager.class);
             List<ActivityManager.AppTask> tasks = am.getAppTasks();
             for (ActivityManager.AppTask task : tasks) {
-                task.setExcludeFromRecents(true);
+                task.setExcludeFromRecents(isHide);
             }
         }
     }

@@ -10,9 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
+import com.brabevel.powertool.ExitTrap;
 import com.brabevel.powertool.Util.DataUtil;
-
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySignCheckTest {
 
-    /** System.exit refused by the test's SecurityManager. */
-    static class ExitCalled extends SecurityException {
-        final int status;
-
-        ExitCalled(int status) {
-            this.status = status;
-        }
-    }
-
     @Test
     public void releaseBuildFailsTheCheckAndExitsDebugBuildSkipsIt() {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,23 +31,7 @@ public class MainActivitySignCheckTest {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         Intent main = shadowOf(first).getNextStartedActivity();
 
-        final int[] exits = {0};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exits[0]++;
-                throw new ExitCalled(status);
-            }
-        });
+        ExitTrap trap = ExitTrap.install();
         try {
             // release build (the manifest is not debuggable): the check fails here and the app exits
             ActivityController<MainActivity> release = Robolectric.buildActivity(MainActivity.class, main);
@@ -66,24 +40,24 @@ public class MainActivitySignCheckTest {
                 fail("the release build did not exit");
             } catch (RuntimeException e) {
                 Throwable t = e;
-                while (!(t instanceof ExitCalled)) {
+                while (!(t instanceof ExitTrap.ExitCalled)) {
                     t = t.getCause();
                 }
-                assertEquals(0, ((ExitCalled) t).status);
+                assertEquals(0, ((ExitTrap.ExitCalled) t).status);
             }
             // MyApp.exit() closed the screens and reached System.exit(0); its catch (Exception) takes a
             // refusal (or a failing step before it) and calls System.exit(0) again, whose refusal escapes
             assertTrue(release.get().isFinishing());
-            int released = exits[0];
+            int released = trap.exits;
             assertTrue(released >= 1);
 
             // debug build: the check is skipped
             app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
             MainActivity debug = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             assertFalse(debug.isFinishing());
-            assertEquals(released, exits[0]);
+            assertEquals(released, trap.exits);
         } finally {
-            System.setSecurityManager(before);
+            trap.remove();
         }
     }
 }

@@ -29,11 +29,11 @@ import com.brabevel.powertool.Activity.MainActivity;
 import com.brabevel.powertool.Activity.PermissionActivity;
 import com.brabevel.powertool.Activity.WebViewActivity;
 import com.brabevel.powertool.App.AdminReceiver;
+import com.brabevel.powertool.ExitTrap;
 import com.brabevel.powertool.R;
 import com.brabevel.powertool.Util.DataUtil;
 import com.brabevel.yyviewsdklibrary.YYSDK;
 
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentSettingsTest {
-
-    /** System.exit refused by the test's SecurityManager. */
-    static class ExitCalled extends SecurityException {
-    }
 
     private MainActivity main;
     private View tab;
@@ -125,32 +121,16 @@ public class AboutFragmentSettingsTest {
 
         // confirm: MyApp.exit() closes the screens and ends the process (System.exit(0))
         tap(R.id.id_bt_exit);
-        final int[] exits = {0};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                assertEquals(0, status);
-                exits[0]++;
-                throw new ExitCalled();
-            }
-        });
+        ExitTrap trap = ExitTrap.install();
         try {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
             fail("the app did not exit");
-        } catch (ExitCalled expected) {
+        } catch (ExitTrap.ExitCalled expected) {
             // exit()'s catch (Exception) takes a refusal and calls System.exit(0) again
-            assertTrue(exits[0] >= 1);
+            assertEquals(0, expected.status);
+            assertTrue(trap.exits >= 1);
         } finally {
-            System.setSecurityManager(before);
+            trap.remove();
         }
         assertTrue(main.isFinishing());
         assertTrue(permissions.isFinishing());

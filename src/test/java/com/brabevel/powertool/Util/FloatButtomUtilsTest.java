@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -127,7 +128,10 @@ public class FloatButtomUtilsTest {
 
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(List.of(task));
-        openMain();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(((ShadowAppTask) Shadow.extract(task)).isExcludedFromRecents());
+        DataUtil.setHideRecent(app, false);
+        main.pause().resume();
+        assertFalse("turned off, the task shows in Recents again", ((ShadowAppTask) Shadow.extract(task)).isExcludedFromRecents());
     }
 }
