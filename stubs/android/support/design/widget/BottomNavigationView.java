@@ -18,8 +18,9 @@ import com.brabevel.powertool.R;
 /**
  * Replacement for the design library's BottomNavigationView (not served here): a horizontal
  * LinearLayout with one item (icon over title, label always shown) per entry of the menu named
- * by app:menu. A tap or setSelectedItemId reports the item to the listener and, when the
- * listener accepts it (or there is none), marks it checked and selected.
+ * by app:menu. A tap on an item that is not selected, or setSelectedItemId, reports the item to
+ * the listener and, when the listener accepts it (or there is none), marks it checked and
+ * selected. A long press on an item goes to the bar's own long-click listener.
  */
 public class BottomNavigationView extends LinearLayout {
 
@@ -55,11 +56,20 @@ public class BottomNavigationView extends LinearLayout {
             titleView.setText(item.getTitle());
             titleView.setTextSize(12);
             titleView.setTextColor(colors);
+            titleView.setGravity(Gravity.CENTER);
             itemView.addView(titleView);
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectItem(item);
+                    if (!item.isChecked()) {
+                        selectItem(item);
+                    }
+                }
+            });
+            itemView.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return performLongClick();
                 }
             });
             addView(itemView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -41,7 +41,7 @@ public class LockSettingActivity extends BaseActivity {
         // that case setSeekBar never runs, so only the title bar listener is attached.
         if (YYPerUtils.hasOp()) {
             // When the FLOAT switch is off, the button is shown only while this screen is open.
-            // onBackClick hides it again under the same condition.
+            // onBackClick and onDestroy hide it again under the same condition.
             if (!DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
                 FloatButtomUtils.getInstance().show();
             }
@@ -191,7 +191,10 @@ public class LockSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // The system Back key and other ways out skip onBackClick.
+        if (!DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
+            FloatButtomUtils.getInstance().hide();
+        }
     }
 
     /**

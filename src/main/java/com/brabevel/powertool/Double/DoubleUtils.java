@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.ParcelFileDescriptor;
 
 import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.Util.LayoutDialogUtil;
@@ -40,6 +41,14 @@ public class DoubleUtils {
     public void open(Context context) {
         try {
             Drawable drawable = WallpaperManager.getInstance(context).getDrawable();
+            if (drawable == null) {
+                // Some systems give no drawable; the system wallpaper's file still holds the picture.
+                ParcelFileDescriptor pfd = WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
+                if (pfd != null) {
+                    drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor()));
+                    pfd.close();
+                }
+            }
             if (drawable != null) {
                 Bitmap bitmap;
                 if (drawable instanceof BitmapDrawable) {

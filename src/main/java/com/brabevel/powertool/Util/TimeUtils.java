@@ -40,7 +40,7 @@ public class TimeUtils {
      * 当前时间 "HH:mm:ss"，与定时锁屏保存的时间同一格式
      */
     public static String getAlarmTime() {
-        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
     }
 
     /**

@@ -27,6 +27,8 @@ public class TitleBarView extends RelativeLayout {
 
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // 颜色放在本身，这样 StateBarUtil.setPadding 加的顶部也是标题栏颜色
+        setBackgroundResource(R.color.yy_title_bg);
         LayoutInflater.from(context).inflate(R.layout._yy_title_bar_view, this, true);
         mIdBack = (ImageView) findViewById(R.id.yy_id_back);
         mIdTitle = (TextView) findViewById(R.id.yy_id_title);

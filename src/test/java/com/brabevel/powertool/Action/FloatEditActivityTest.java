@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,13 @@ public class FloatEditActivityTest {
         assertEquals(1, saved().size());
         assertEquals("TOOL_OCR_FULL", saved().get(0).getBindActionType());
         assertTrue(activity.isFinishing());
+
+        ActivityController<FloatEditActivity> turned = Robolectric.buildActivity(FloatEditActivity.class).setup();
+        turned.get().findViewById(R.id.id_tab_system).performClick();
+        RuntimeEnvironment.setQualifiers("+land"); // the phone is turned: the tab stays
+        turned.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, list(turned.get()).getAdapter().getCount());
     }
 
     @Test

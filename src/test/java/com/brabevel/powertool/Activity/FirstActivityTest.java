@@ -2,6 +2,7 @@ package com.brabevel.powertool.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.text.Layout;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.brabevel.powertool.AD.MyApp;
 import com.brabevel.powertool.Fragment.AboutFragment;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,12 +76,28 @@ public class FirstActivityTest {
         assertTrue(later.isFinishing());
 
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertTrue(shownTab(main) instanceof HomeFragment);
         ViewGroup navigation = main.findViewById(R.id.navigation);
+        navigation.getChildAt(0).performClick(); // the selected tab again: the screen stays
+        assertTrue(shownTab(main) instanceof HomeFragment);
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) navigation.getChildAt(i);
+            View icon = item.getChildAt(0);
+            TextView label = (TextView) item.getChildAt(1);
+            Layout text = label.getLayout();
+            float textCentre = label.getLeft() + label.getTotalPaddingLeft() + (text.getLineLeft(0) + text.getLineRight(0)) / 2;
+            assertEquals("label under its icon", icon.getLeft() + icon.getWidth() / 2f, textCentre, 1.5f);
+        }
         navigation.getChildAt(1).performClick();
         assertTrue(shownTab(main) instanceof SlideFragment);
         navigation.getChildAt(2).performClick();
+        assertTrue(shownTab(main) instanceof AboutFragment);
+
+        RuntimeEnvironment.setQualifiers("+land"); // the phone is turned
+        controller.configurationChange();
+        assertSame(main, controller.get());
         assertTrue(shownTab(main) instanceof AboutFragment);
     }
 }

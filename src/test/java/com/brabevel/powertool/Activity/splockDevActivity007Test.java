@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,7 +34,8 @@ public class splockDevActivity007Test {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
 
-        assertTrue(main.findViewById(R.id.navigation).performLongClick());
+        // a finger's long press lands on an item, which hands it to the bar
+        assertTrue(((ViewGroup) main.findViewById(R.id.navigation)).getChildAt(0).performLongClick());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(splockDevActivity007.class.getName(), intent.getComponent().getClassName());
 

@@ -14,6 +14,10 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -42,11 +46,20 @@ public class DoubleUtilsDesktopLockTest {
         }
     }
 
+    private static int systemWallpaperColour(WallpaperManager wallpaper) throws Exception {
+        try (ParcelFileDescriptor file = wallpaper.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            return BitmapFactory.decodeFileDescriptor(file.getFileDescriptor()).getPixel(1, 1);
+        }
+    }
+
     @Test
     public void doubleTapDesktopForMembers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WallpaperManager wallpaper = WallpaperManager.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, "android.permission.SET_WALLPAPER_COMPONENT");
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        wallpaper.setBitmap(picture); // the user's picture
         ActivityController<MainActivity> home = LockJobSupport.openHome();
         MainActivity main = home.get();
         Switch sw = main.findViewById(R.id.id_home_switch);
@@ -75,11 +88,16 @@ public class DoubleUtilsDesktopLockTest {
             wallpaper.setWallpaperComponent(live); // the system sets it
             doubleTap(engine);
             assertTrue(locked());
+            engine.onVisibilityChanged(true);
+            java.lang.reflect.Field drawn = engine.getClass().getDeclaredField("mBitmap");
+            drawn.setAccessible(true);
+            assertEquals("the engine draws the user's picture", Color.RED, ((Bitmap) drawn.get(engine)).getPixel(1, 1));
             home.pause().resume();
             assertTrue(sw.isChecked());
 
             sw.performClick();
             assertNull(wallpaper.getWallpaperInfo());
+            assertEquals("the picture is put back", Color.RED, systemWallpaperColour(wallpaper));
 
             sw.performClick();
             assertSame(tip, ShadowDialog.getLatestDialog());

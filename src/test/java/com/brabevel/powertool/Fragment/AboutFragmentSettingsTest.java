@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -93,6 +94,9 @@ public class AboutFragmentSettingsTest {
         Intent permission = tap(R.id.id_permission);
         assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
         PermissionActivity permissions = Robolectric.buildActivity(PermissionActivity.class, permission).setup().get();
+        View titleBar = permissions.findViewById(R.id.id_title_bar);
+        assertTrue("padded for the status bar", titleBar.getPaddingTop() > 0);
+        assertEquals("the bar's colour fills its padding", app.getColor(R.color.yy_title_bg), ((ColorDrawable) titleBar.getBackground()).getColor());
         permissions.findViewById(R.id.yy_id_menu).performClick();
         Intent privacy = shadowOf(permissions).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());

@@ -62,6 +62,8 @@ public class HomeFragmentTimeLockTest {
         assertFalse(sw.isChecked());
         assertEquals("此功能需要会员才可以支持哦！", ShadowToast.getTextOfLatestToast());
 
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar")); // a phone whose digits are not ASCII
         YYPaySDK.setVipForTest(true);
         try {
             sw.performClick();
@@ -89,6 +91,7 @@ public class HomeFragmentTimeLockTest {
             }
             assertTrue(locked);
         } finally {
+            Locale.setDefault(locale);
             YYPaySDK.setVipForTest(false);
             AlarmUtil.cancelTimer();
         }

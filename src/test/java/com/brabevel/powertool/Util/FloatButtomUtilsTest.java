@@ -125,6 +125,11 @@ public class FloatButtomUtilsTest {
         assertTrue(DataUtil.getHideRecent(app));
         setting.findViewById(R.id.yy_id_back).performClick();
         assertEquals("shown only while the screen is open, the FLOAT row being off", null, button());
+        ActivityController<LockSettingActivity> again = Robolectric.buildActivity(LockSettingActivity.class).setup();
+        assertTrue(button() != null);
+        again.get().onBackPressed(); // the system Back key
+        again.pause().stop().destroy();
+        assertEquals("left by the Back key", null, button());
 
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(List.of(task));
