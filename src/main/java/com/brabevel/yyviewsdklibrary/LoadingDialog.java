@@ -32,8 +32,11 @@ public class LoadingDialog {
                     dialog.dismiss();
                     return;
                 }
-                // Only one loading dialog is tracked at a time, and each show() first closes the
-                // previous one.
+                // Only one loading dialog is tracked at a time, and each show() closes the
+                // previous one, also one that appeared after this show() was called.
+                if (mXDialog != null) {
+                    mXDialog.dismiss();
+                }
                 mXDialog = dialog;
                 TextView idText = (TextView) view.findViewById(R.id.id_text);
                 idText.setVisibility(View.GONE);
@@ -65,6 +68,9 @@ public class LoadingDialog {
                     pendingHide = false;
                     dialog.dismiss();
                     return;
+                }
+                if (mXDialog != null) {
+                    mXDialog.dismiss();
                 }
                 mXDialog = dialog;
                 TextView idText = (TextView) view.findViewById(R.id.id_text);

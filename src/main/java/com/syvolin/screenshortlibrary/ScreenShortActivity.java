@@ -150,10 +150,14 @@ public class ScreenShortActivity extends AppCompatActivity {
                 ShortCutSDK.data = data;
                 cutMethod(resultCode, data);
             } else {
-                // On denial only mOnFullCutListener is told, even in the rect modes.
+                // On denial the listener of the current mode is told.
                 ShortCutSDK.hasPermission = false;
-                if (ShortCutSDK.mOnFullCutListener != null) {
+                if (ShortCutSDK.mCutType == ShortCutSDK.CutType.CutFull && ShortCutSDK.mOnFullCutListener != null) {
                     ShortCutSDK.mOnFullCutListener.result(false, null);
+                } else if (ShortCutSDK.mCutType == ShortCutSDK.CutType.CutByRect && ShortCutSDK.mOnCutRectListener != null) {
+                    ShortCutSDK.mOnCutRectListener.result(false, null);
+                } else if (ShortCutSDK.mCutType == ShortCutSDK.CutType.CutByData && ShortCutSDK.mOnCutByDataListener != null) {
+                    ShortCutSDK.mOnCutByDataListener.result(false, null);
                 }
                 finish();
             }
@@ -172,8 +176,8 @@ public class ScreenShortActivity extends AppCompatActivity {
     }
 
     /**
-     * Scales the capture to screen width, then saves or crops according to mCutType. The activity
-     * finishes on every path.
+     * Scales the capture to screen width, then saves or crops according to mCutType. A file that
+     * could not be written is reported as a failure. The activity finishes on every path.
      */
     private void resloveBitMap(Bitmap bitmap) {
         try {
@@ -185,7 +189,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                 case CutFull:
                     path = saveBitmpToFile(bitmap, ShortCutSDK.ImgName);
                     if (ShortCutSDK.mOnFullCutListener != null) {
-                        ShortCutSDK.mOnFullCutListener.result(true, path);
+                        ShortCutSDK.mOnFullCutListener.result(!path.isEmpty(), path);
                     }
                     break;
 
@@ -197,7 +201,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                         Bitmap nowBitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top, ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
                         path = saveBitmpToFile(nowBitmap, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutByDataListener != null) {
-                            ShortCutSDK.mOnCutByDataListener.result(true, path);
+                            ShortCutSDK.mOnCutByDataListener.result(!path.isEmpty(), path);
                         }
                     } else {
                         ToastUtil.err("截取区域超出屏幕范围");
@@ -209,7 +213,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                         Bitmap nowBitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top, ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
                         path = saveBitmpToFile(nowBitmap, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutRectListener != null) {
-                            ShortCutSDK.mOnCutRectListener.result(true, path);
+                            ShortCutSDK.mOnCutRectListener.result(!path.isEmpty(), path);
                         }
                     } else {
                         ToastUtil.err("截取区域超出屏幕范围");

@@ -161,9 +161,10 @@ public class ScreenShotHelper {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // The display and projection are released here on the main thread, after the pixels
+            // The display, reader and projection are released here on the main thread, after the pixels
             // have been copied, so a projection is used for one capture only.
             mVirtualDisplay.release();
+            mImageReader.close();
             mMediaProjection.stop();
             if (mOnScreenShotListener != null) {
                 mOnScreenShotListener.onFinish(bitmap);

@@ -50,6 +50,10 @@ public class SlideViewSDK {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()){
                         case MotionEvent.ACTION_DOWN:
+                            // The pending hide would fade the handle under the finger.
+                            if(runnable!=null){
+                                mHandler.removeCallbacks(runnable);
+                            }
                             float alpah=getAlpah(context);
                             slidView.setAlpha(alpah);
                             if(getVibrary(context)){
@@ -170,13 +174,15 @@ public class SlideViewSDK {
             FloatWindow.destroy("SlideViewSDK");
         }
     }
-    /**更新透明度*/
+    /**更新透明度；侧滑还没显示过时只保存*/
     public static void updateAlpha(Context context,int alpha){
         setSlidViewAlpha(context,alpha);
         BigDecimal a=new BigDecimal(alpha);
         BigDecimal topB=a.divide(new BigDecimal(100));
-        slidView.setAlpha(topB.floatValue());
-        setHide(context);
+        if (slidView != null) {
+            slidView.setAlpha(topB.floatValue());
+            setHide(context);
+        }
     }
     /**更新宽度*/
     public static void updateWidth(Context context,int width){

@@ -53,5 +53,13 @@ public class LoadingDialogTest {
         LoadingDialog.hidden();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // two shows before either popup has appeared: one hidden() closes what is left
+        LoadingDialog.show(activity, LoadingDialog.DialogType.FULL, false);
+        Dialog first = ShadowDialog.getLatestDialog();
+        shown(activity, "加载中");
+        LoadingDialog.hidden();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -266,13 +266,13 @@ public class MyApp extends Application {
     }
 
     /**
-     * Throws if getRunningTasks returns an empty list, because rti.get(0) is read without a check.
+     * False when getRunningTasks gives no task.
      */
     public static boolean isHome(Context mContext) {
         ActivityManager mActivityManager = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-        return getHomes(mContext).contains(rti.get(0).topActivity.getPackageName());
+        return !rti.isEmpty() && getHomes(mContext).contains(rti.get(0).topActivity.getPackageName());
     }
 
 
@@ -338,13 +338,12 @@ public class MyApp extends Application {
     }
 
     /**
-     * Returns true whenever getRunningTasks gives any task, so the result reflects a non-empty
-     * task list rather than the recent-apps screen itself.
+     * True when the top task's activity is the system's recent-apps screen (a Recents activity).
      */
     public boolean isRecentAppsOpen(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks != null && !tasks.isEmpty()) {
+        if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity.getClassName().contains("Recents")) {
             Log.d(TAG, "Recent apps are open.");
             return true;
         }

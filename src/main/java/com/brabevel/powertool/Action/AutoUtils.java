@@ -19,7 +19,8 @@ public class AutoUtils {
         if (!TextUtils.isEmpty(remark)) {
             return remark;
         }
-        if (!actionEnum.isHasDetail()) {
+        // APP_OPEN saves its package without a detail dialog, and its remark names the app.
+        if (!actionEnum.isHasDetail() && actionEnum != ActionData.ActionEnum.APP_OPEN) {
             return "点击此处可备注";
         }
         switch (actionEnum) {

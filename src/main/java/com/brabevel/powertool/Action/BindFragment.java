@@ -47,10 +47,9 @@ import java.util.List;
  */
 public class BindFragment extends Fragment {
     /**
-     * Static, so the last constructed fragment's context is shared by every instance and used for
-     * inflation, dialogs and finishing.
+     * The hosting activity, used for inflation, dialogs and finishing.
      */
-    private static Context mContext;
+    private Context mContext;
     Activity mActivity;
     LinearLayout mIdSearchLayout;
     ImageView mIdClear;
@@ -80,11 +79,22 @@ public class BindFragment extends Fragment {
         mBindID = id;
         mState = state;
         mBindBean = BindBeanSqlUtil.getInstance().searchByID(mBindID);
+        Bundle bundle = new Bundle();
+        bundle.putString("bindID", id);
+        bundle.putInt("state", state);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-creates through the no-arg constructor gets its id and
+        // tab back from the arguments.
+        if (getArguments() != null) {
+            mBindID = getArguments().getString("bindID");
+            mState = getArguments().getInt("state");
+            mBindBean = BindBeanSqlUtil.getInstance().searchByID(mBindID);
+        }
     }
 
     @Override
@@ -99,11 +109,9 @@ public class BindFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only the activity field is refreshed here; inflation below still uses mContext, so a
-        // fragment built with the no-arg constructor relies on the static context set by an
-        // earlier instance.
+        // A fragment built with the no-arg constructor takes the activity it is attached to.
         if (mContext == null) {
-            mActivity = getMyActivity();
+            mContext = getMyActivity();
         }
         View view = View.inflate(mContext, R.layout.fragment_bind_action, null);
         mIdSearchEdit = view.findViewById(R.id.id_search_edit);
@@ -195,7 +203,7 @@ public class BindFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private static void finishMehtod() {
+    private void finishMehtod() {
         ((Activity) mContext).finish();
     }
 

@@ -42,7 +42,7 @@ public class FloatSettingActivity extends BaseActivity {
         // opens the permission page and closes, so no listener is ever attached.
         if (YYPerUtils.hasOp()) {
             // When the persisted show-flow flag is off, the slide view is shown here only for
-            // previewing while adjusting, and is torn down again on back.
+            // previewing while adjusting, and is torn down again on back and in onStop.
             if (!DataUtil.getShowFlow(MyApp.getContext())) {
                 MyApp.getInstance().showSlideView();
             }
@@ -217,7 +217,9 @@ public class FloatSettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (YYPerUtils.hasOp() && !DataUtil.getShowFlow(MyApp.getContext())) {
+            MyApp.getInstance().showSlideView();
+        }
         mIdSeekbarAlpha.setProgress(SlideViewSDK.getSlidViewAlpha(MyApp.getContext()));
         mIdSeekbarWidth.setProgress(SlideViewSDK.getSlidViewWidth(MyApp.getContext()));
         mIdSeekbarHeight.setProgress(SlideViewSDK.getSlidViewHeight(MyApp.getContext()));
@@ -227,6 +229,15 @@ public class FloatSettingActivity extends BaseActivity {
         mIdRecentLayout.setChecked(DataUtil.getHideRecent(MyApp.getContext()));
         // Hide time is shown in milliseconds, e.g. a stored 3000 reads "延时消失时间：3000毫秒".
         mIdHideTimeLayout.setTitle("延时消失时间：" + SlideViewSDK.getSlidViewHideTime(MyApp.getContext()) + "毫秒");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The system Back key and Home skip onBackClick.
+        if (!DataUtil.getShowFlow(MyApp.getContext())) {
+            SlideViewSDK.destoryFloatView(MyApp.getContext());
+        }
     }
 
     @Override

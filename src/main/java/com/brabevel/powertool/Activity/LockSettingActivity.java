@@ -41,7 +41,7 @@ public class LockSettingActivity extends BaseActivity {
         // that case setSeekBar never runs, so only the title bar listener is attached.
         if (YYPerUtils.hasOp()) {
             // When the FLOAT switch is off, the button is shown only while this screen is open.
-            // onBackClick and onDestroy hide it again under the same condition.
+            // onBackClick and onStop hide it again under the same condition, onResume shows it.
             if (!DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
                 FloatButtomUtils.getInstance().show();
             }
@@ -178,6 +178,9 @@ public class LockSettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (YYPerUtils.hasOp() && !DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
+            FloatButtomUtils.getInstance().show();
+        }
         // onResume follows onCreate, so the seekbar listeners are already attached. Restoring
         // progress pushes the stored alpha and width to the floating button.
         mIdSeekbarAlpha.setProgress(DataUtil.getLockFloatAlpha(MyApp.getContext()));
@@ -189,9 +192,9 @@ public class LockSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The system Back key and other ways out skip onBackClick.
+    protected void onStop() {
+        super.onStop();
+        // The system Back key, Home and other ways out skip onBackClick.
         if (!DataUtil.getSwitchData(MyApp.getContext(), LockEnum.FLOAT.toString())) {
             FloatButtomUtils.getInstance().hide();
         }

@@ -34,8 +34,7 @@ public class Accessibility extends AccessibilityService {
 
     private static final String TAG = "Accessibility";
     /**
-     * Returns null until the system has connected the service, and again after an interrupt or
-     * destroy.
+     * Returns null until the system has connected the service, and again after destroy.
      */
     public static Accessibility getInstance() {
         return instance;
@@ -77,9 +76,7 @@ public class Accessibility extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        // Clearing the instance makes ActionAsSDK callers that initialise after this moment see no
-        // service.
-        instance = null;
+        // Only the feedback is interrupted; the service stays connected and keeps its instance.
     }
 
     @Override

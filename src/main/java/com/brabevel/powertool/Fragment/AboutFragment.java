@@ -55,8 +55,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here. The no-argument constructor leaves it null, and onCreateView,
-     * getVersion and onClick all use it.
+     * mContext is set here; a fragment that the system re-creates through the no-argument
+     * constructor takes its activity in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public AboutFragment(Context context) {
@@ -75,6 +75,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState){
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Inflated with a null parent, so the layout's root layout params are not applied against
         // the container.
         View view = inflater.inflate(R.layout.fragment_about,null);

@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only by this constructor. The no-argument constructor leaves it null, and
-     * most methods here use it.
+     * mContext is set by this constructor; a fragment that the system re-creates through the
+     * no-argument constructor takes its activity in onCreateView.
      */
     public HomeFragment(Context mContext) {
         this.mContext = mContext;
@@ -91,6 +91,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // The layout is inflated without a parent, so layout parameters from the root are not
         // applied against the container.
         View inflate=inflater.inflate(R.layout.fragment_home,null);

@@ -70,8 +70,9 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext is set only here; the adapter, dialogs and DataUtil calls all depend on it being
-     * non-null.
+     * mContext is set here; a fragment that the system re-creates through the no-argument
+     * constructor takes its activity in onCreateView. The adapter, dialogs and DataUtil calls all
+     * depend on it being non-null.
      */
     @SuppressLint("ValidFragment")
     public SlideFragment(Context context) {
@@ -80,6 +81,9 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState){
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_bind,null);
         //顶部标题
         mIdHomeMain=view.findViewById(R.id.id_home_main);

@@ -33,12 +33,14 @@ public class MyTileService extends TileService {
     @Override
     public void onClick() {
         getQsTile().setState(Tile.STATE_ACTIVE);
+        getQsTile().updateTile();
         PowerAdmin.getInstance().lock(MyApp.getContext());
     }
 
     @Override
     public void onStartListening() {
         getQsTile().setState(Tile.STATE_ACTIVE);
+        getQsTile().updateTile();
     }
 
     @Override

@@ -239,8 +239,8 @@ public class LayoutDialogUtil {
             } else {
                 dialog = createDailog(context, R.layout.dialog_xy_sure);
             }
-            // The dialog cannot be cancelled, so it closes only through one of the two buttons and
-            // the listener always gets a result.
+            // The dialog cannot be cancelled, so it closes only through one of the two buttons,
+            // which give the listener its result, or when a newer confirm dialog replaces it.
             dialog.setCancelable(false);
             final TextView tv_title = dialog.findViewById(R.id.tv_title);
             final TextView tv_content = dialog.findViewById(R.id.id_content);

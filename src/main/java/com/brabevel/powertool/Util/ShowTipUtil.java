@@ -49,13 +49,17 @@ public class ShowTipUtil {
             idImg.setVisibility(View.VISIBLE);
             Glide.with(context).load(imgId).into(idImg);
         }
+        final Dialog dialog = mDailog;
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback runs before the dismiss; sureClickListener must not be null.
                 sureClickListener.sure();
-                // Dismisses whatever mDailog currently points to, which may be a newer dialog.
-                mDailog.dismiss();
+                // Dismisses this tip's own dialog, even when the callback opened a newer one.
+                dialog.dismiss();
+                if (mDailog == dialog) {
+                    mDailog = null;
+                }
             }
         });
 

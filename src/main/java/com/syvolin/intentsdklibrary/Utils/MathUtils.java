@@ -18,7 +18,7 @@ public class MathUtils {
      */
     public static int randomNum(int start, int end) {
         Random rand = new Random();
-        int x = rand.nextInt(end) % (end - start + 1) + start;
+        int x = rand.nextInt(end - start + 1) + start;
         return x;
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -124,5 +125,15 @@ public class FloatSettingActivityTest {
         activity.findViewById(R.id.yy_id_back).performClick();
         assertTrue(overlays().isEmpty());
         assertTrue(activity.isFinishing());
+
+        // Home, back to the screen, then the system Back key
+        ActivityController<FloatSettingActivity> again = Robolectric.buildActivity(FloatSettingActivity.class).setup();
+        again.pause().stop();
+        assertTrue("left by Home", overlays().isEmpty());
+        again.restart().resume();
+        assertEquals(1, overlays().size());
+        again.get().onBackPressed();
+        again.pause().stop().destroy();
+        assertTrue("left by the Back key", overlays().isEmpty());
     }
 }

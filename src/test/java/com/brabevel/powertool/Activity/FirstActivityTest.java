@@ -99,5 +99,12 @@ public class FirstActivityTest {
         controller.configurationChange();
         assertSame(main, controller.get());
         assertTrue(shownTab(main) instanceof AboutFragment);
+
+        for (int tab = 0; tab < 3; tab++) { // the system re-creates each tab, as after the process ended
+            ((ViewGroup) controller.get().findViewById(R.id.navigation)).getChildAt(tab).performClick();
+            shownTab(controller.get());
+            controller.recreate();
+        }
+        assertTrue(shownTab(controller.get()) instanceof HomeFragment);
     }
 }

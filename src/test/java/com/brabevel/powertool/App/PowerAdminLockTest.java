@@ -106,6 +106,7 @@ public class PowerAdminLockTest {
         Method connected = Accessibility.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
         connected.invoke(service);
+        service.onInterrupt(); // the system interrupts the feedback; the service stays connected
         PowerAdmin.getInstance().lock(app);
         ShadowAccessibilityService shadow = Shadow.extract(service);
         assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadow.getGlobalActionsPerformed());

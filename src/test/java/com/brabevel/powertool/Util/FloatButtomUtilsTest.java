@@ -127,6 +127,10 @@ public class FloatButtomUtilsTest {
         assertEquals("shown only while the screen is open, the FLOAT row being off", null, button());
         ActivityController<LockSettingActivity> again = Robolectric.buildActivity(LockSettingActivity.class).setup();
         assertTrue(button() != null);
+        again.pause().stop(); // Home
+        assertEquals("left by Home", null, button());
+        again.restart().resume();
+        assertTrue("back on the screen", button() != null);
         again.get().onBackPressed(); // the system Back key
         again.pause().stop().destroy();
         assertEquals("left by the Back key", null, button());

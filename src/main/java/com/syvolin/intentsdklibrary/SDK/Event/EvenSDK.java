@@ -221,11 +221,17 @@ public class EvenSDK {
     private BroadcastReceiver mScreenBroadcastReceiver;
 
     /**
-     * This setter does not unregister an earlier receiver, so calling it twice registers two
-     * receivers and only the latest is kept for onDestory. There is no separate cancel method for
-     * screen events.
+     * An earlier receiver is unregistered first, so only the latest is registered and kept for
+     * onDestory. There is no separate cancel method for screen events.
      */
     public void setOnScreenListener(Context mContext, final OnScreenEventListener onScreenEventListener) {
+        try {
+            if (mContextScreen != null) {
+                mContextScreen.unregisterReceiver(mScreenBroadcastReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
         mIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -351,6 +357,7 @@ public class EvenSDK {
         try {
             if (mContextWifi != null) {
                 mContextWifi.unregisterReceiver(mWifiBroadcastReceiver);
+                mContextWifi = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,6 +427,7 @@ public class EvenSDK {
         try {
             if (mContextEar != null) {
                 mContextEar.unregisterReceiver(mEarBroadcastReceiver);
+                mContextEar = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,6 +496,7 @@ public class EvenSDK {
         try {
             if (mContextPower != null) {
                 mContextPower.unregisterReceiver(mPowerBroadcastReceiver);
+                mContextPower = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,6 +561,7 @@ public class EvenSDK {
         try {
             if (mContextFly != null) {
                 mContextFly.unregisterReceiver(mFlyBroadcastReceiver);
+                mContextFly = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -638,6 +648,7 @@ public class EvenSDK {
         try {
             if (mContextGPS != null) {
                 mContextGPS.unregisterReceiver(mGPSBroadcastReceiver);
+                mContextGPS = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -682,12 +693,14 @@ public class EvenSDK {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netGprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo netWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                // When both networks are connected, the Wi-Fi result, with its SSID, is sent
-                // before the data result. In any other combination, only the disconnect events are
-                // sent, and a connected network is not reported.
-                if (netGprs.isConnected() && netWifi.isConnected()) {//4g Wifi 都开启
+                // A device without one of the radios gives no NetworkInfo for it.
+                boolean gprsOn = netGprs != null && netGprs.isConnected();
+                boolean wifiOn = netWifi != null && netWifi.isConnected();
+                // Each connected network is reported, the Wi-Fi result with its SSID first, and
+                // each disconnected one as a disconnect event.
+                if (gprsOn || wifiOn) {//4g Wifi 有一个开启
 
-                    if (netWifi.isConnected()) {//开启
+                    if (wifiOn) {//开启
                         if (mOnNetWorkEventListener != null) {
                             //获取链接的wifi的名称
                             WifiManager mWifiManager = (WifiManager) mContextNetWork.getSystemService(Context.WIFI_SERVICE);
@@ -697,22 +710,26 @@ public class EvenSDK {
                             name = name.replace("\"", "");
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_WIFI, name.trim());
                         }
+                    } else if (mOnNetWorkEventListener != null) {//wifi断开连接
+                        mOnNetWorkEventListener.onResult(NetworkType.NETWORK_WIFI_DISCONNECT, "");
                     }
-                    if (netGprs.isConnected()) {//开启
+                    if (gprsOn) {//开启
 
                         if (mOnNetWorkEventListener != null) {
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_DATA, "");
                         }
+                    } else if (mOnNetWorkEventListener != null) {//4G断开连接
+                        mOnNetWorkEventListener.onResult(NetworkType.NETWORK_DATA_DISCONNECT, "");
                     }
-                } else {//有一个断开或都断开
+                } else {//都断开
 
                     //4g路不可用
-                    if (!netGprs.isConnected()) {//4G断开连接
+                    if (!gprsOn) {//4G断开连接
                         if (mOnNetWorkEventListener != null) {
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_DATA_DISCONNECT, "");
                         }
                     }
-                    if (!netWifi.isConnected()) {//wifi断开连接
+                    if (!wifiOn) {//wifi断开连接
                         if (mOnNetWorkEventListener != null) {
                             mOnNetWorkEventListener.onResult(NetworkType.NETWORK_WIFI_DISCONNECT, "");
                         }
@@ -731,6 +748,7 @@ public class EvenSDK {
         try {
             if (mContextNetWork != null) {
                 mContextNetWork.unregisterReceiver(mNewWrokBroadcastReceiver);
+                mContextNetWork = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,6 +763,7 @@ public class EvenSDK {
     private Context mContexPhoneCall;
     private OnPhoneCallEventListener mOnPhoneCallEventListener;
     private BroadcastReceiver mOnPhoneCallBroadcastReceiver;
+    private PhoneStateListener mPhoneStateListener;
 
     //拨号 监听器
     public interface OnPhoneCallEventListener {
@@ -772,9 +791,8 @@ public class EvenSDK {
 
         TelephonyManager telephonyManager = (TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE);
         IntentFilter phoneCallIntentFilter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
-        // The PhoneStateListener is anonymous and no reference is kept, so unRegistCall and
-        // onDestory cannot stop it. Call-state callbacks continue after cancellation.
-        telephonyManager.listen(new PhoneStateListener() {
+        // The PhoneStateListener is kept, so unRegistCall and onDestory can stop it.
+        mPhoneStateListener = new PhoneStateListener() {
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -802,7 +820,8 @@ public class EvenSDK {
                         break;
                 }
             }
-        }, PhoneStateListener.LISTEN_CALL_STATE);
+        };
+        telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         mOnPhoneCallBroadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -824,7 +843,9 @@ public class EvenSDK {
     public void unRegistCall() {
         try {
             if (mContexPhoneCall != null) {
+                ((TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
                 mContexPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
+                mContexPhoneCall = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -925,6 +946,7 @@ public class EvenSDK {
         try {
             if (mContextBluetooth != null) {
                 mContextBluetooth.unregisterReceiver(mBlueToothBroadcastReceiver);
+                mContextBluetooth = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1220,6 +1242,7 @@ public class EvenSDK {
                 mContextNetWork.unregisterReceiver(mNewWrokBroadcastReceiver);
             }
             if (mContexPhoneCall != null) {
+                ((TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
                 mContexPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
             }
             if (mContextBluetooth != null) {
