@@ -43,7 +43,7 @@ public class ScreenColorActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getRealMetrics(mMetrics);
         ShortCutSDK.PixWidth = mMetrics.widthPixels;
         ShortCutSDK.PixHeight = mMetrics.heightPixels;
-        ShortCutSDK.StarBarHeight = getStatusBarHeight(this);
+        ShortCutSDK.StatusBarHeight = getStatusBarHeight(this);
         // The projection grant is cached in ShortCutSDK. Once granted, later captures reuse the
         // stored resultCode and Intent and skip the system consent dialog.
         if (!ShortCutSDK.hasPermission) {

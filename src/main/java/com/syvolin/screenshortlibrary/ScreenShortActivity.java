@@ -55,7 +55,7 @@ public class ScreenShortActivity extends AppCompatActivity {
         ShortCutSDK.PixWidth = mMetrics.widthPixels;
         ShortCutSDK.PixHeight = mMetrics.heightPixels;
 
-        ShortCutSDK.StarBarHeight = getStatusBarHeight(this);
+        ShortCutSDK.StatusBarHeight = getStatusBarHeight(this);
 
         mMarkSizeView = (MarkSizeView) findViewById(R.id.mark_view);
         mTip = (TextView) findViewById(R.id.capture_tips);
@@ -169,7 +169,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                 getApplicationContext(), resultCode, data, new ScreenShotHelper.OnScreenShotListener() {
             @Override
             public void onFinish(Bitmap bitmap) {
-                resloveBitMap(bitmap);
+                resolveBitmap(bitmap);
             }
         });
         mScreenShotHelper.startScreenShot();
@@ -179,15 +179,15 @@ public class ScreenShortActivity extends AppCompatActivity {
      * Scales the capture to screen width, then saves or crops according to mCutType. A file that
      * could not be written is reported as a failure. The activity finishes on every path.
      */
-    private void resloveBitMap(Bitmap bitmap) {
+    private void resolveBitmap(Bitmap bitmap) {
         try {
             bitmap = zoomImg(bitmap, ShortCutSDK.PixWidth, ShortCutSDK.PixHeight);
             // A full copy is always written as Temp.png before any mode-specific file.
-            saveBitmpToFile(bitmap, "Temp");
+            saveBitmapToFile(bitmap, "Temp");
             String path;
             switch (ShortCutSDK.mCutType) {
                 case CutFull:
-                    path = saveBitmpToFile(bitmap, ShortCutSDK.ImgName);
+                    path = saveBitmapToFile(bitmap, ShortCutSDK.ImgName);
                     if (ShortCutSDK.mOnFullCutListener != null) {
                         ShortCutSDK.mOnFullCutListener.result(!path.isEmpty(), path);
                     }
@@ -199,7 +199,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                     if ((ShortCutSDK.mRect.left + ShortCutSDK.mRect.width() <= bitmap.getWidth())
                             && (ShortCutSDK.mRect.top + ShortCutSDK.mRect.height() <= bitmap.getHeight())) {
                         Bitmap nowBitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top, ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
-                        path = saveBitmpToFile(nowBitmap, ShortCutSDK.ImgName);
+                        path = saveBitmapToFile(nowBitmap, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutByDataListener != null) {
                             ShortCutSDK.mOnCutByDataListener.result(!path.isEmpty(), path);
                         }
@@ -211,7 +211,7 @@ public class ScreenShortActivity extends AppCompatActivity {
                     if ((ShortCutSDK.mRect.left + ShortCutSDK.mRect.width() <= bitmap.getWidth())
                             && (ShortCutSDK.mRect.top + ShortCutSDK.mRect.height() <= bitmap.getHeight())) {
                         Bitmap nowBitmap = Bitmap.createBitmap(bitmap, ShortCutSDK.mRect.left, ShortCutSDK.mRect.top, ShortCutSDK.mRect.width(), ShortCutSDK.mRect.height());
-                        path = saveBitmpToFile(nowBitmap, ShortCutSDK.ImgName);
+                        path = saveBitmapToFile(nowBitmap, ShortCutSDK.ImgName);
                         if (ShortCutSDK.mOnCutRectListener != null) {
                             ShortCutSDK.mOnCutRectListener.result(!path.isEmpty(), path);
                         }
@@ -237,7 +237,7 @@ public class ScreenShortActivity extends AppCompatActivity {
      * It returns "" if anything fails. The file content is JPEG data at quality 50, and an
      * existing file of the same name is overwritten.
      */
-    public String saveBitmpToFile(Bitmap bitmap, String TempName) {
+    public String saveBitmapToFile(Bitmap bitmap, String TempName) {
         String path = "";
         try {
             //1.压缩图片
@@ -262,17 +262,17 @@ public class ScreenShortActivity extends AppCompatActivity {
             // The 10-byte buffer only sets the chunk size; the whole image is gathered in memory
             // before the single write.
             byte[] buffer = new byte[10];
-            ByteArrayOutputStream outArraySteam = new ByteArrayOutputStream();
+            ByteArrayOutputStream outArrayStream = new ByteArrayOutputStream();
             while ((len = is.read(buffer)) != -1) {
-                outArraySteam.write(buffer, 0, len);
+                outArrayStream.write(buffer, 0, len);
             }
 
             //6.再将arraybyteoutputstream输出到fileoutputstream中
-            byte[] array = outArraySteam.toByteArray();
+            byte[] array = outArrayStream.toByteArray();
             fos.write(array);
 
             //7.关闭流
-            outArraySteam.close();
+            outArrayStream.close();
             is.close();
             fos.flush();
             fos.close();
@@ -298,7 +298,7 @@ public class ScreenShortActivity extends AppCompatActivity {
         return newbm;
     }
 
-    public boolean isScreenOriatationPortrait(final Context context) {
+    public boolean isScreenOrientationPortrait(final Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

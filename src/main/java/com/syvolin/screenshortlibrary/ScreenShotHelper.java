@@ -112,7 +112,7 @@ public class ScreenShotHelper {
             bmp = Bitmap.createBitmap(bmp, 0, 0, width, height);
             mImage.close();
 
-            if (isScreenOriatationPortrait(getContext())) {
+            if (isScreenOrientationPortrait(getContext())) {
                 // Only the first row is read into this array, so the scan finds the first non-zero
                 // pixel from the left, and the same width is cropped from both sides.
                 int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
@@ -152,7 +152,7 @@ public class ScreenShotHelper {
                 // This crop uses the screen width and height, not the size of the bitmap after the
                 // black bars were removed.
                 if (ShortCutSDK.getInstance().isAllScreenDevice(getContext())) {//全面屏手机 有电池栏
-                    bmp = Bitmap.createBitmap(bmp, ShortCutSDK.StarBarHeight, 0, width - ShortCutSDK.StarBarHeight, height - pixBlackLen * 2);
+                    bmp = Bitmap.createBitmap(bmp, ShortCutSDK.StatusBarHeight, 0, width - ShortCutSDK.StatusBarHeight, height - pixBlackLen * 2);
                 }
             }
             return bmp;
@@ -184,7 +184,7 @@ public class ScreenShotHelper {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    public boolean isScreenOriatationPortrait(Context context) {
+    public boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

@@ -37,7 +37,7 @@ public class ShortCutSDK {
     public static int resultCode;
     public static int PixWidth;
     public static int PixHeight;
-    public static int StarBarHeight;
+    public static int StatusBarHeight;
     public static String JudgeColor = "";
     public static List<String> JudgeColorList;
     public static Rect judgeRect;

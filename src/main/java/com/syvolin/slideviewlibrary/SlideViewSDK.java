@@ -54,8 +54,8 @@ public class SlideViewSDK {
                             if(runnable!=null){
                                 mHandler.removeCallbacks(runnable);
                             }
-                            float alpah=getAlpah(context);
-                            slidView.setAlpha(alpah);
+                            float alpha=getAlpha(context);
+                            slidView.setAlpha(alpha);
                             if(getVibrary(context)){
                                 onlyVibrate(context);
                             }
@@ -74,8 +74,8 @@ public class SlideViewSDK {
                     return true;
                 }
             });
-            float alpah=getAlpah(context);
-            slidView.setAlpha(alpah);
+            float alpha=getAlpha(context);
+            slidView.setAlpha(alpha);
             int x=0;
             int y=0;
             if(getLeftSlide(context)){
@@ -164,8 +164,8 @@ public class SlideViewSDK {
         }
         // Runs on every call, so showing again resets the alpha and restarts the fade even when
         // the window already existed.
-        float alpah=getAlpah(context);
-        slidView.setAlpha(alpah);
+        float alpha=getAlpha(context);
+        slidView.setAlpha(alpha);
         setHide(context);
     }
     /**销毁侧滑*/
@@ -343,7 +343,7 @@ public class SlideViewSDK {
      * Converts the stored 0-100 alpha into the 0-1 range used by View. Example: the default 60
      * gives 0.6.
      */
-    private static float getAlpah(Context context){
+    private static float getAlpha(Context context){
         BigDecimal a=new BigDecimal(getSlidViewAlpha(context));
         BigDecimal topB=a.divide(new BigDecimal(100));
         return topB.floatValue();

@@ -93,7 +93,7 @@ public class MyApp extends Application {
             YYNoticSDK.getInstance().init(this);
         }
         // 文件解析异常问题
-        reslovePorvideFile();
+        resolveProvideFile();
         // Fills the static mHeight and mWidth, which stay 0 until this runs.
         setWidthAndHeight();
         ZXingLibrary.initDisplayOpinion(this);
@@ -118,10 +118,10 @@ public class MyApp extends Application {
                         LockDialogViewSDK.getInstance().hide();
                         break;
                     // With the double-Home switch off, a Home press just hides the lock dialog;
-                    // with it on, douBleClick times the press and the dialog is left as it is.
+                    // with it on, doubleClick times the press and the dialog is left as it is.
                     case Key_Home:
                         if (DataUtil.getSwitchData(MyApp.getContext(), LockEnum.DOUBLE_HOME.toString())) {
-                            douBleClick();
+                            doubleClick();
                         }else{
                             LockDialogViewSDK.getInstance().hide();
                         }
@@ -143,7 +143,7 @@ public class MyApp extends Application {
      * The policy is built and applied before detectFileUriExposure is called on the builder, so
      * that call does not reach the policy that is already set.
      */
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         //安卓系统7.0以不支持没共享相关的发出现
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -226,7 +226,7 @@ public class MyApp extends Application {
     /**
      * 双击Home键锁屏
      */
-    public void douBleClick() {
+    public void doubleClick() {
         try {
             if (exitTime == 0) {
                 exitTime = System.currentTimeMillis();

@@ -203,7 +203,7 @@ public class BindFragment extends Fragment {
         super.onDestroyView();
     }
 
-    private void finishMehtod() {
+    private void finishMethod() {
         ((Activity) mContext).finish();
     }
 
@@ -229,7 +229,7 @@ public class BindFragment extends Fragment {
             BindBeanSqlUtil.getInstance().add(bean);
         }
         // Closing the activity ends the selection flow after every save.
-        finishMehtod();
+        finishMethod();
     }
 
     private void setFind() {
@@ -422,8 +422,8 @@ public class BindFragment extends Fragment {
                                 }
                                 buttomToolText(actionName, inputTypeText, callHint, new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -433,8 +433,8 @@ public class BindFragment extends Fragment {
                             case TOOL_SHORTCUT_RECT:
                                 buttomSwitch("截图完成后分享", "直接截图不分享", new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -443,8 +443,8 @@ public class BindFragment extends Fragment {
                             case SYSTEM_WIFI:
                                 buttomSwitch("打开wifi", "关闭wifi", new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -453,8 +453,8 @@ public class BindFragment extends Fragment {
                             case SYSTEM_BLUE:
                                 buttomSwitch("打开蓝牙", "关闭蓝牙", new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -463,8 +463,8 @@ public class BindFragment extends Fragment {
                             case SYSTEM_LIGHT:
                                 buttomSwitch("打开手电筒", "关闭手电筒", new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -488,8 +488,8 @@ public class BindFragment extends Fragment {
                                 }
                                 buttomProgress(title, unit, new OnBasicListener() {
                                     @Override
-                                    public void result(boolean isLogin, String result) {
-                                        if (isLogin) {
+                                    public void result(boolean isSuccess, String result) {
+                                        if (isSuccess) {
                                             resultDetailBean(actionType, result);
                                         }
                                     }
@@ -516,7 +516,7 @@ public class BindFragment extends Fragment {
                             bean.setCreateTime(TimeUtils.getCurrentTime());
                             BindBeanSqlUtil.getInstance().add(bean);
                         }
-                        finishMehtod();
+                        finishMethod();
                     }
                 }
             });
@@ -582,7 +582,7 @@ public class BindFragment extends Fragment {
      * 进度条
      */
     public void buttomProgress(String title, String unit, OnBasicListener onBasicListener) {
-        Dialog dialog = LayoutDialogUtil.createBottomDailog(mContext, R.layout.dialog_buttom_edit_progress);
+        Dialog dialog = LayoutDialogUtil.createBottomDialog(mContext, R.layout.dialog_buttom_edit_progress);
         TextView tvValue = dialog.findViewById(R.id.id_value);
         SeekBar seekbar = dialog.findViewById(R.id.id_seekbar);
         // Starts at 50, with the tag holding the integer later read on confirm; the initial label

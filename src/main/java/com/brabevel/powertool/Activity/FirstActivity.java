@@ -47,7 +47,7 @@ public class FirstActivity extends Activity {
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            mDialog = LayoutDialogUtil.createDailog(this, R.layout.dialog_xy_agreement);
+            mDialog = LayoutDialogUtil.createDialog(this, R.layout.dialog_xy_agreement);
             // Not cancelable, so the dialog can only be left via the cancel or confirm buttons.
             mDialog.setCancelable(false);
             TextView contentView = (TextView) mDialog.findViewById(R.id.id_content);
@@ -95,33 +95,33 @@ public class FirstActivity extends Activity {
                         Toast.makeText(FirstActivity.this, "请先勾选同意按钮才可继续！", Toast.LENGTH_SHORT).show();
                     } else {
                         // Order matters: the flag is cleared and startInit runs before the ad is
-                        // requested, so initialisation always precedes first00.
+                        // requested, so initialisation always precedes showSplashAD.
                         DataUtil.setFisrtTip(FirstActivity.this, false);
                         MyApp.getInstance().startInit();
                         mDialog.dismiss();
-                        first00();
+                        showSplashAD();
                     }
                 }
             });
 
         } else {
             MyApp.getInstance().startInit();
-            first00();
+            showSplashAD();
         }
 
     }
 
-    private void first00() {
+    private void showSplashAD() {
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isClick) {
                 // Navigation happens whether or not the ad was clicked.
-                jumMain();
+                jumpMain();
             }
         });
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -58,7 +58,7 @@ public class IntroduceActivity extends BaseActivity {
             }
         });
         mViewList.add(helpView);
-        mIdViewpager.setAdapter(new MyApdapter());
+        mIdViewpager.setAdapter(new MyAdapter());
         mIndicator.setViewPager(mIdViewpager);
     }
 
@@ -97,7 +97,7 @@ public class IntroduceActivity extends BaseActivity {
      * Pages are inflated once and reused; instantiateItem adds the stored view and destroyItem
      * removes it, so each view has at most one parent at a time.
      */
-    private class MyApdapter extends PagerAdapter {
+    private class MyAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return mViewList.size();

@@ -137,7 +137,7 @@ public class splockDevActivity007 extends BaseActivity implements View.OnClickLi
         mImgList.add(R.drawable.splock300);
 
         // The adapter reads mImgList directly, so the list must be filled before it is set here.
-        mListView.setAdapter(new splockAdater001());
+        mListView.setAdapter(new ImageAdapter());
     }
 
     private void initView() {
@@ -163,7 +163,7 @@ public class splockDevActivity007 extends BaseActivity implements View.OnClickLi
      * Adapter over mImgList; getItem always returns null and getItemId always returns 0, so
      * callers must use the position and not item ids.
      */
-    private class splockAdater001 extends BaseAdapter {
+    private class ImageAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {

@@ -45,9 +45,9 @@ public class Accessibility extends AccessibilityService {
         super.onCreate();
         // Reads label strings from the SystemUI package's resources; each is empty if a lookup
         // fails, because the default passed is "".
-        backKey = getVitualNavigationKey(this, "accessibility_back", "com.android.systemui", "");
-        homeKey = getVitualNavigationKey(this, "accessibility_home", "com.android.systemui", "");
-        recentKey = getVitualNavigationKey(this, "accessibility_recent", "com.android.systemui", "");
+        backKey = getVirtualNavigationKey(this, "accessibility_back", "com.android.systemui", "");
+        homeKey = getVirtualNavigationKey(this, "accessibility_home", "com.android.systemui", "");
+        recentKey = getVirtualNavigationKey(this, "accessibility_recent", "com.android.systemui", "");
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Accessibility extends AccessibilityService {
      * Looks up a string resource by name in another package; any failure, such as the package
      * being absent, returns defaultValue.
      */
-    public static String getVitualNavigationKey(Context ctx, String keyName, String systemUI,
+    public static String getVirtualNavigationKey(Context ctx, String keyName, String systemUI,
             String defaultValue) {
         try {
             PackageManager pm = ctx.getPackageManager();

@@ -41,7 +41,7 @@ public class ActionAsSDK {
      * Checks the enabled generic-feedback services for this app's service id; it does not guard
      * against a null list.
      */
-    public boolean checkAs00(Context context) {
+    public boolean checkAsByManager(Context context) {
 
         // The id pattern expects the service at <package>.AsSDK.Accessibility in short form, e.g.
         // "pkg/.AsSDK.Accessibility".
@@ -93,11 +93,11 @@ public class ActionAsSDK {
         try {
             // Full form of the id, e.g. "pkg/com.brabevel.powertool.AsSDK.Accessibility", matched as
             // a substring of the colon-separated setting.
-            String service2 = context.getPackageName() + "/" + service.getName();
+            String serviceId = context.getPackageName() + "/" + service.getName();
             return Settings.Secure
                     .getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES) != null
                     && Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).contains(service2);
+                    Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).contains(serviceId);
         } catch (Exception e) {
             return false;
         }

@@ -123,7 +123,7 @@ public class DoubleUtils {
     /**
      * 功能说明弹窗，结果交给 onResultClickListener（true 为同意开启）
      */
-    public static void shwoTip(Context context, final OnResultClickListener onResultClickListener) {
+    public static void showTip(Context context, final OnResultClickListener onResultClickListener) {
         LayoutDialogUtil.showSureDialog(context, "温馨提示", "双击桌面锁屏需要把壁纸设置为本软件的动态壁纸（仍显示您当前的壁纸图片），设置后双击桌面空白处即可锁屏；关闭此功能时会恢复原来的壁纸。", false, false, "取消", "去设置", new LayoutDialogUtil.OnResultClickListener() {
             @Override
             public void result(boolean isSure) {

@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if(type== MyPerssionView.ShowType.NO){
                     List<LayoutDialogUtil.PermissionBean> mList=new ArrayList<>();
                     mList.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_power,"设备管理权限","非系统自带应用需要申请此权限才可以模拟锁屏哦！"));
-                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext,mList, new OnBasicListener() {
+                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext,mList, new OnBasicListener() {
                         @Override
                         public void result(boolean flag, String msg) {
                             if(flag){
@@ -182,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if(type== MyPerssionView.ShowType.NO){
                     List<LayoutDialogUtil.PermissionBean> mList=new ArrayList<>();
                     mList.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_as,"无障碍权限","非系统自带应用需要申请此权限才可以模拟锁屏哦！"));
-                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext,mList, new OnBasicListener() {
+                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext,mList, new OnBasicListener() {
                         @Override
                         public void result(boolean flag, String msg) {
                             if(flag){
@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if(type== MyPerssionView.ShowType.NO){
                     List<LayoutDialogUtil.PermissionBean> mList=new ArrayList<>();
                     mList.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_float,"悬浮球权限","双击桌面和悬浮球锁屏均需要用到此权限哦！"));
-                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext,mList, new OnBasicListener() {
+                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext,mList, new OnBasicListener() {
                         @Override
                         public void result(boolean flag, String msg) {
                             if(flag){
@@ -229,14 +229,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mIdHomeSwitch.setChecked(DoubleUtils.getInstance().isRunning(mContext,mContext.getPackageName()));
         // Permission rows are refreshed on resume so that grants made in system settings show up
         // after returning.
-        checkPerMission();
+        checkPermission();
     }
 
     /**
      * Each permission row shows YES or NO from the current state. A row in the NO state opens a
      * request dialog when clicked (see setPerClick).
      */
-    private void checkPerMission() {
+    private void checkPermission() {
         showCheck();
         //检查锁屏权限
         if(PowerAdmin.getInstance().checkPermission(mContext)){
@@ -350,11 +350,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         YYPaySDK.checkVIP(mContext,"此功能需要会员才可以支持哦！");
                     }else{
                         if(mIdHomeSwitch.isChecked()){
-                            boolean true1 = DoubleUtils.getShowTip(MyApp.getContext());
+                            boolean tipShown = DoubleUtils.getShowTip(MyApp.getContext());
                             // The tip appears only until it is accepted once. Accepting stores the
                             // flag so later opens go straight to openWall.
-                            if(!true1){
-                                DoubleUtils.shwoTip(mContext, new DoubleUtils.OnResultClickListener() {
+                            if(!tipShown){
+                                DoubleUtils.showTip(mContext, new DoubleUtils.OnResultClickListener() {
                                     @Override
                                     public void result(boolean flag) {
                                         if(flag){
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * through outClickListener.
      */
     public void buttomTime(Context context, String timerNormal, String mWeek, OnTimerBeanListener outClickListener){
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_change_tasktime_layout);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_change_tasktime_layout);
 
         Log.d(TAG,"timeNormal:"+timerNormal);
 
@@ -514,7 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * cursor at its end.
      */
     public void buttomMsg(final Context context, String content, final OnMsgListener msgListener){
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_change_msg_layout);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_change_msg_layout);
 
         final EditText mIdEdit = dialog.findViewById(R.id.id_edit);
         if(!TextUtils.isEmpty(content)){
@@ -710,7 +710,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         mIdSwitch.setChecked(false);
                                         List<LayoutDialogUtil.PermissionBean> mList=new ArrayList<>();
                                         mList.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_float,"悬浮窗权限","需要申请此权限才可以正常显示悬浮球！"));
-                                        LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext,mList, new OnBasicListener() {
+                                        LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext,mList, new OnBasicListener() {
                                             @Override
                                             public void result(boolean flag, String msg) {
                                                 if(flag){
@@ -797,7 +797,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     mIdSwitch.setChecked(false);
                                     List<LayoutDialogUtil.PermissionBean> mList=new ArrayList<>();
                                     mList.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_notic,"通知栏权限","需要申请此权限才可以检测通知栏关键信息！"));
-                                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext,mList, new OnBasicListener() {
+                                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext,mList, new OnBasicListener() {
                                         @Override
                                         public void result(boolean flag, String msg) {
                                             if(flag){

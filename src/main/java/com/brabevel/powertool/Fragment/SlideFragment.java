@@ -131,7 +131,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 if (type== MyPerssionView.ShowType.NO){
                     List<LayoutDialogUtil.PermissionBean> list = new ArrayList<>();
                     list.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_power , "允许后台弹出窗口","部分手机需要开启此权限才可以正常运行！"));
-                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext, list, new OnBasicListener() {
+                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext, list, new OnBasicListener() {
                         @Override
                         public void result(boolean granted, String msg) {
                             if (granted) {
@@ -151,7 +151,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
                 if (type== MyPerssionView.ShowType.NO){
                     List<LayoutDialogUtil.PermissionBean> list = new ArrayList<>();
                     list.add(new LayoutDialogUtil.PermissionBean(R.drawable.per_power , "悬浮球权限","双击桌面和悬浮球锁屏均需要用到此权限哦！"));
-                    LayoutDialogUtil.getInstance().buttomPermissonDialog(mContext, list, new OnBasicListener() {
+                    LayoutDialogUtil.getInstance().buttomPermissionDialog(mContext, list, new OnBasicListener() {
                         @Override
                         public void result(boolean granted, String msg) {
                             if (granted) {
@@ -171,12 +171,12 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Runs on every resume because the user may return from system settings or the edit screen
         // with changed permissions or bindings.
-        checkPerMission();
+        checkPermission();
         //展示添加界面
         showListView();
     }
 
-    private void checkPerMission() {
+    private void checkPermission() {
         //初始化开关状态
         mIdFloatSwitch.setChecked(DataUtil.getShowFlow(mContext));
 
@@ -195,7 +195,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
 
     private void showListView() {
         List<BindBean> list = BindBeanSqlUtil.getInstance().searchAll();
-        FlaotAdapter adapter = new FlaotAdapter(list);
+        FloatAdapter adapter = new FloatAdapter(list);
         mIdFloatListview.setAdapter(adapter);
     }
 
@@ -234,10 +234,10 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
      * The list holds every saved binding plus one trailing add row. Positions 0..size-1 map to
      * mList and position size is the add row.
      */
-    private class FlaotAdapter extends BaseAdapter{
+    private class FloatAdapter extends BaseAdapter{
         private List<BindBean> mList;
 
-        public FlaotAdapter(List<BindBean> list) {
+        public FloatAdapter(List<BindBean> list) {
             this.mList=list;
         }
 

@@ -78,7 +78,7 @@ public class ClickUtils {
     /**
      * 只发声，不震动
      */
-    public static void onlyVice(Context context) {
+    public static void onlyVoice(Context context) {
         try {
             if (mediaPlayerVoice == null) {
                 mediaPlayerVoice = MediaPlayer.create(context, R.raw.pointsound);

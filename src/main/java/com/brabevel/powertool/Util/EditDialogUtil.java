@@ -29,7 +29,7 @@ public class EditDialogUtil {
      * detail 为空时不显示说明；value 预先填入，光标放在末尾。空内容不会交给 editMethod，弹窗保持打开。
      */
     public void edit(Context context, int inputType, String title, String detail, String hint, String value, final EditMethod editMethod) {
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_edit_text);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_edit_text);
         final EditText mIdEdit = dialog.findViewById(R.id.id_edit);
         TextView mIdDetail = dialog.findViewById(R.id.id_edit_detail);
         MyButtomView myView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);

@@ -62,7 +62,7 @@ public class LayoutDialogUtil {
      * Builds and shows a centered, wrap-content dialog with no title in the app's own window.
      * Errors are only printed, so the returned dialog may not be showing.
      */
-    public static Dialog createDailog(Context context, int layout) {
+    public static Dialog createDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         try {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);     //设置无标题
@@ -82,9 +82,9 @@ public class LayoutDialogUtil {
     }
 
     /**
-     * Same as createDailog, but as a system overlay window that can appear over other apps.
+     * Same as createDialog, but as a system overlay window that can appear over other apps.
      */
-    public static Dialog createSysDailog(Context context, int layout) {
+    public static Dialog createSysDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         // When overlay permission is missing, the user is sent to the settings screen, but the
         // dialog is still built. show() may then throw, and the catch block opens the settings
@@ -118,7 +118,7 @@ public class LayoutDialogUtil {
     }
 
     //弹出底部弹窗
-    public static Dialog createBottomDailog(Context context, int layout) {
+    public static Dialog createBottomDialog(Context context, int layout) {
         // ActionSheetDialogStyle is applied with bottom gravity and full width, so the dialog
         // appears as a sheet along the bottom edge.
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -187,7 +187,7 @@ public class LayoutDialogUtil {
 
 
     //弹出底部弹窗,传入是否悬浮
-    public static Dialog createBottomDailogNew(Context context, int layout, boolean isOverlay) {
+    public static Dialog createBottomDialogNew(Context context, int layout, boolean isOverlay) {
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         // The caller chooses overlay mode through isOverlay, not through the context type; without
         // overlay mode, the permission check and the type change are both skipped.
@@ -209,7 +209,7 @@ public class LayoutDialogUtil {
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 }
             }
-            // Unlike createBottomDailog, this version fills the whole screen in both directions.
+            // Unlike createBottomDialog, this version fills the whole screen in both directions.
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
@@ -235,9 +235,9 @@ public class LayoutDialogUtil {
             //判断是系统还是Activity
             if (context instanceof MyApp) {
                 //悬浮窗
-                dialog = createSysDailog(context, R.layout.dialog_xy_sure);
+                dialog = createSysDialog(context, R.layout.dialog_xy_sure);
             } else {
-                dialog = createDailog(context, R.layout.dialog_xy_sure);
+                dialog = createDialog(context, R.layout.dialog_xy_sure);
             }
             // The dialog cannot be cancelled, so it closes only through one of the two buttons,
             // which give the listener its result, or when a newer confirm dialog replaces it.
@@ -289,7 +289,7 @@ public class LayoutDialogUtil {
 
 
     //弹出全屏透明悬浮弹窗
-    public static Dialog createTestDailog(Context context, int layout) {
+    public static Dialog createFullScreenOverlayDialog(Context context, int layout) {
         // This builds a transparent full-screen overlay window; it always needs the overlay
         // permission, whatever the context.
         Dialog dialog = new Dialog(context);
@@ -327,7 +327,7 @@ public class LayoutDialogUtil {
         if (mDialogButtom != null && mDialogButtom.isShowing()) {
             mDialogButtom.dismiss();
         }
-        mDialogButtom = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_chose_method);
+        mDialogButtom = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_chose_method);
         final ListView listview = mDialogButtom.findViewById(R.id.id_listview);
         final TextView tv_cancel = mDialogButtom.findViewById(R.id.id_cancel);
 
@@ -369,11 +369,11 @@ public class LayoutDialogUtil {
     }
 
     //权限说明弹窗
-    public void buttomPermissonDialog(Context context, List<PermissionBean> list, OnBasicListener onBasicListener) {
+    public void buttomPermissionDialog(Context context, List<PermissionBean> list, OnBasicListener onBasicListener) {
         if (mDialogButtom != null && mDialogButtom.isShowing()) {
             mDialogButtom.dismiss();
         }
-        mDialogButtom = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_ask_permission);
+        mDialogButtom = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_ask_permission);
         final ListView listview = mDialogButtom.findViewById(R.id.id_listview);
         final TextView tv_cancel = mDialogButtom.findViewById(R.id.id_cancel);
         final TextView tv_sure = mDialogButtom.findViewById(R.id.id_sure);
@@ -433,12 +433,12 @@ public class LayoutDialogUtil {
         }
 
         @Override
-        public View getView(final int positon, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(mContext, R.layout.item_bottom_permission, null);
             final TextView tv_name = inflate.findViewById(R.id.id_name);
             final TextView tv_detail = inflate.findViewById(R.id.id_detail);
             final ImageView iv_img = inflate.findViewById(R.id.id_img);
-            final PermissionBean permissionBean = mList.get(positon);
+            final PermissionBean permissionBean = mList.get(position);
             String detail = permissionBean.getDetail();
             tv_name.setText("" + permissionBean.getName());
             tv_detail.setText("" + permissionBean.getDetail());
@@ -500,7 +500,7 @@ public class LayoutDialogUtil {
     }
 
     //底部全屏弹窗,传入是否悬浮
-    public static Dialog createBottomDailogMatchParent(Context context, int layout, boolean isOverlay) {
+    public static Dialog createBottomDialogMatchParent(Context context, int layout, boolean isOverlay) {
         Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         if (isOverlay) {
             if (!CheckUtil.checkOp(context)) {
@@ -549,7 +549,7 @@ public class LayoutDialogUtil {
         if (mDialogButtom != null && mDialogButtom.isShowing()) {
             mDialogButtom.dismiss();
         }
-        mDialogButtom = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_chose_list);
+        mDialogButtom = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_chose_list);
         final ListView listview = mDialogButtom.findViewById(R.id.id_listview);
         final TextView tv_cancel = mDialogButtom.findViewById(R.id.id_cancel);
 
@@ -612,13 +612,13 @@ public class LayoutDialogUtil {
     public class MenuAdapter extends BaseAdapter {
         EditDialogUtil.OnMenuClickListener mOnMenuClickListener;
         Context mContext;
-        int mEmu;
+        int mEms;
         List<MenuBean> mList;
         boolean mIsDetailRed;
 
-        public MenuAdapter(Context context, int emu, List<MenuBean> list, EditDialogUtil.OnMenuClickListener onMenuClickListener, boolean isDetailRed) {
+        public MenuAdapter(Context context, int ems, List<MenuBean> list, EditDialogUtil.OnMenuClickListener onMenuClickListener, boolean isDetailRed) {
             mContext = context;
-            mEmu = emu;
+            mEms = ems;
             mList = list;
             mOnMenuClickListener = onMenuClickListener;
             mIsDetailRed = isDetailRed;
@@ -640,14 +640,14 @@ public class LayoutDialogUtil {
         }
 
         @Override
-        public View getView(final int positon, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(mContext, R.layout.item_bottom_menu, null);
             final TextView tv_name = inflate.findViewById(R.id.id_name);
             final TextView tv_detail = inflate.findViewById(R.id.id_detail);
             final ImageView iv_img = inflate.findViewById(R.id.id_img);
-            tv_name.setEms(mEmu);
+            tv_name.setEms(mEms);
 
-            final MenuBean menuBean = mList.get(positon);
+            final MenuBean menuBean = mList.get(position);
             String detail = menuBean.getDetail();
             // Rows with a null or empty detail hide that text instead of showing a blank line.
             if (TextUtils.isEmpty(detail)) {
@@ -683,7 +683,7 @@ public class LayoutDialogUtil {
                     // most recent bottom menu call on this instance.
                     mDialogButtom.dismiss();
                     if (mOnMenuClickListener != null) {
-                        mOnMenuClickListener.click(positon);
+                        mOnMenuClickListener.click(position);
                     }
                 }
             });
@@ -722,10 +722,10 @@ public class LayoutDialogUtil {
         }
 
         @Override
-        public View getView(final int positon, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             View inflate = View.inflate(mContext, R.layout.item_bottom_list, null);
             final TextView tv_name = inflate.findViewById(R.id.id_name);
-            final MenuBean menuBean = mList.get(positon);
+            final MenuBean menuBean = mList.get(position);
             tv_name.setText("" + menuBean.getName());
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -733,7 +733,7 @@ public class LayoutDialogUtil {
                     ClickUtils.onlyVibrate(MyApp.getContext());
                     mDialogButtom.dismiss();
                     if (mOnMenuClickListener != null) {
-                        mOnMenuClickListener.click(positon);
+                        mOnMenuClickListener.click(position);
                     }
                 }
             });
@@ -756,7 +756,7 @@ public class LayoutDialogUtil {
                 //直接执行
                 DoActionUtils.doAction(context, list.get(0));
             } else {
-                dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_show_auto_list);
+                dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_show_auto_list);
                 LinearLayout popupWindowsId = dialog.findViewById(R.id.id_main_layout);
                 View top = dialog.findViewById(R.id.id_top);
                 TextView tv_cancel = dialog.findViewById(R.id.id_cancel);

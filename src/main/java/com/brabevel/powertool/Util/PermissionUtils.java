@@ -62,7 +62,7 @@ public class PermissionUtils {
     * 检测是否授权通知
     * */
 
-    public static boolean hasNoitc(Context context){
+    public static boolean hasNotic(Context context){
 
         String pkgName = context.getPackageName();
         // The setting holds the enabled listeners as one string, or null when there are none.
@@ -130,7 +130,7 @@ public class PermissionUtils {
     *检测是否获取位置权限
     * */
 
-    public static boolean hasLocaton() {
+    public static boolean hasLocation() {
         // True only when both location permissions are granted.
         return  checkHasPermission(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);

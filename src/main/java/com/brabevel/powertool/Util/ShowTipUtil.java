@@ -22,23 +22,23 @@ public class ShowTipUtil {
     private ShowTipUtil() {
     }
 
-    private Dialog mDailog;
+    private Dialog mDialog;
 
     /*
     *展示确定提示
     * */
     public void showSureTip(Context context, String title, String content, int imgId, final onSureClickListener sureClickListener) {
-        // A dialog already on screen is dismissed before the new one replaces mDailog.
-        if (mDailog != null && mDailog.isShowing()) {
-            mDailog.dismiss();
+        // A dialog already on screen is dismissed before the new one replaces mDialog.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
-        mDailog = LayoutDialogUtil.createSysDailog(context, R.layout.dialog_sure_tip);
+        mDialog = LayoutDialogUtil.createSysDialog(context, R.layout.dialog_sure_tip);
         // Not cancelable, so the only way to close it is the confirm button.
-        mDailog.setCancelable(false);
-        TextView mTvTitle = (TextView) mDailog.findViewById(R.id.tv_title);
-        ImageView idImg = (ImageView) mDailog.findViewById(R.id.id_img);
-        TextView mTvContent = (TextView) mDailog.findViewById(R.id.tv_content);
-        TextView mTvSure = (TextView) mDailog.findViewById(R.id.tv_sure);
+        mDialog.setCancelable(false);
+        TextView mTvTitle = (TextView) mDialog.findViewById(R.id.tv_title);
+        ImageView idImg = (ImageView) mDialog.findViewById(R.id.id_img);
+        TextView mTvContent = (TextView) mDialog.findViewById(R.id.tv_content);
+        TextView mTvSure = (TextView) mDialog.findViewById(R.id.tv_sure);
 
         mTvTitle.setText(title);
         mTvContent.setText(content);
@@ -49,7 +49,7 @@ public class ShowTipUtil {
             idImg.setVisibility(View.VISIBLE);
             Glide.with(context).load(imgId).into(idImg);
         }
-        final Dialog dialog = mDailog;
+        final Dialog dialog = mDialog;
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,8 +57,8 @@ public class ShowTipUtil {
                 sureClickListener.sure();
                 // Dismisses this tip's own dialog, even when the callback opened a newer one.
                 dialog.dismiss();
-                if (mDailog == dialog) {
-                    mDailog = null;
+                if (mDialog == dialog) {
+                    mDialog = null;
                 }
             }
         });

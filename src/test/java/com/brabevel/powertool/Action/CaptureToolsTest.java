@@ -88,7 +88,7 @@ public class CaptureToolsTest {
 
     /** The screen's handling of a captured picture (what ScreenShotHelper hands over). */
     private static void captured(ScreenShortActivity activity, Bitmap screen) throws Exception {
-        Method m = ScreenShortActivity.class.getDeclaredMethod("resloveBitMap", Bitmap.class);
+        Method m = ScreenShortActivity.class.getDeclaredMethod("resolveBitmap", Bitmap.class);
         m.setAccessible(true);
         m.invoke(activity, screen);
         assertTrue(activity.isFinishing());

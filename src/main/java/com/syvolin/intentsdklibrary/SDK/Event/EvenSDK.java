@@ -59,13 +59,13 @@ public class EvenSDK {
     }
 
     //Key 监听 用于监听回调的 变量标识
-    public static final String KYE_VOLUEM_ADD = "addVolumeClick";
-    public static final String KYE_VOLUEM_DES = "cutDownVolumeClick";
-    public static final String KYE_LONG_VOLUEM_ADD = "addVolumeLongPress";
-    public static final String KYE_LONG_VOLUEM_DES = "cutDownVolumeLongPress";
-    public static final String KYE_LONG_HOME = "homeKeyLongPress";
-    public static final String KYE_LONG_BACK = "backKeyLongPress";
-    public static final String KYE_LONG_RECNET = "recentKeyLongPress";
+    public static final String KEY_VOLUME_ADD = "addVolumeClick";
+    public static final String KEY_VOLUME_DES = "cutDownVolumeClick";
+    public static final String KEY_LONG_VOLUME_ADD = "addVolumeLongPress";
+    public static final String KEY_LONG_VOLUME_DES = "cutDownVolumeLongPress";
+    public static final String KEY_LONG_HOME = "homeKeyLongPress";
+    public static final String KEY_LONG_BACK = "backKeyLongPress";
+    public static final String KEY_LONG_RECENT = "recentKeyLongPress";
 
     //Key 监听
     private OnKeyEnumListener mOnKeyEnumListener;
@@ -671,7 +671,7 @@ public class EvenSDK {
     }
 
     private Context mContextNetWork;
-    private BroadcastReceiver mNewWrokBroadcastReceiver;
+    private BroadcastReceiver mNetWorkBroadcastReceiver;
     private OnNetWorkEventListener mOnNetWorkEventListener;
 
     /**
@@ -687,7 +687,7 @@ public class EvenSDK {
         networkIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mContextNetWork = mContext;
         mOnNetWorkEventListener = onNetWorkEventListener;
-        mNewWrokBroadcastReceiver = new BroadcastReceiver() {
+        mNetWorkBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -737,7 +737,7 @@ public class EvenSDK {
                 }
             }
         };
-        mContextNetWork.registerReceiver(mNewWrokBroadcastReceiver, networkIntentFilter);
+        mContextNetWork.registerReceiver(mNetWorkBroadcastReceiver, networkIntentFilter);
     }
 
     /**
@@ -747,7 +747,7 @@ public class EvenSDK {
     public void unRegistNetWork() {
         try {
             if (mContextNetWork != null) {
-                mContextNetWork.unregisterReceiver(mNewWrokBroadcastReceiver);
+                mContextNetWork.unregisterReceiver(mNetWorkBroadcastReceiver);
                 mContextNetWork = null;
             }
         } catch (Exception e) {
@@ -760,7 +760,7 @@ public class EvenSDK {
 
     ////////////////////////////////////拨打电话/////////////////////////////////////////////////
 
-    private Context mContexPhoneCall;
+    private Context mContextPhoneCall;
     private OnPhoneCallEventListener mOnPhoneCallEventListener;
     private BroadcastReceiver mOnPhoneCallBroadcastReceiver;
     private PhoneStateListener mPhoneStateListener;
@@ -786,10 +786,10 @@ public class EvenSDK {
     public void setOnPhoneCallListener(Context mContext, OnPhoneCallEventListener onPhoneCallEventListener) {
 
         unRegistCall();
-        mContexPhoneCall = mContext;
+        mContextPhoneCall = mContext;
         mOnPhoneCallEventListener = onPhoneCallEventListener;
 
-        TelephonyManager telephonyManager = (TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) mContextPhoneCall.getSystemService(Context.TELEPHONY_SERVICE);
         IntentFilter phoneCallIntentFilter = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
         // The PhoneStateListener is kept, so unRegistCall and onDestory can stop it.
         mPhoneStateListener = new PhoneStateListener() {
@@ -833,7 +833,7 @@ public class EvenSDK {
                 }
             }
         };
-        mContexPhoneCall.registerReceiver(mOnPhoneCallBroadcastReceiver, phoneCallIntentFilter);
+        mContextPhoneCall.registerReceiver(mOnPhoneCallBroadcastReceiver, phoneCallIntentFilter);
     }
 
     /**
@@ -842,10 +842,10 @@ public class EvenSDK {
 
     public void unRegistCall() {
         try {
-            if (mContexPhoneCall != null) {
-                ((TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-                mContexPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
-                mContexPhoneCall = null;
+            if (mContextPhoneCall != null) {
+                ((TelephonyManager) mContextPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+                mContextPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
+                mContextPhoneCall = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1004,7 +1004,7 @@ public class EvenSDK {
 
     /////////////////////////////////监听KEY////////////////////////////////////
 
-    private String mKeyDownFLag;
+    private String mKeyDownFlag;
     private long mDownTime;
     private long mUpTime;
     private Handler mHandler;
@@ -1036,23 +1036,23 @@ public class EvenSDK {
                         // Home, Recent and Back have no short-press result. Their down event only
                         // arms the 1-second long-press check, and their up event disarms it.
                         case Home_Action_Down:
-                            mKeyDownFLag = KYE_LONG_HOME;
+                            mKeyDownFlag = KEY_LONG_HOME;
                             startCheck();
                             break;
                         case Home_Action_Up:
-                            mKeyDownFLag = "";
+                            mKeyDownFlag = "";
                             break;
                         // Long clicks reported directly by the source are passed straight through.
                         // This can add to a long press already detected by the timer.
                         case HomeLongClick:
-                            resloveKey(KYE_LONG_HOME);
+                            resolveKey(KEY_LONG_HOME);
                             break;
 
                         case Volume_Up_Action_Down:
                             // The volume-up down time is kept in mUpTime and the volume-down time
                             // in mDownTime. Each is compared with its own release below.
                             mUpTime = System.currentTimeMillis();
-                            mKeyDownFLag = KYE_LONG_VOLUEM_ADD;
+                            mKeyDownFlag = KEY_LONG_VOLUME_ADD;
                             startCheck();
                             break;
                         case Volume_Up_Action_Up:
@@ -1062,46 +1062,46 @@ public class EvenSDK {
                             // one of the two results is normally sent.
                             if (System.currentTimeMillis() - mUpTime < 1000) {
                                 //短按
-                                resloveKey(KYE_VOLUEM_ADD);
+                                resolveKey(KEY_VOLUME_ADD);
                             }
                             // Clearing the flag on release is what cancels the pending long press.
                             // The runnable still runs but finds the flag empty.
-                            mKeyDownFLag = "";
+                            mKeyDownFlag = "";
                             break;
 
                         case Volume_Down_Action_Down:
                             mDownTime = System.currentTimeMillis();
-                            mKeyDownFLag = KYE_LONG_VOLUEM_DES;
+                            mKeyDownFlag = KEY_LONG_VOLUME_DES;
                             startCheck();
 
                             break;
                         case Volume_Down_Action_Up:
                             if (System.currentTimeMillis() - mDownTime < 1000) {
                                 //短按
-                                resloveKey(KYE_VOLUEM_DES);
+                                resolveKey(KEY_VOLUME_DES);
                             }
-                            mKeyDownFLag = "";
+                            mKeyDownFlag = "";
 
                             break;
                         case Recent_Action_Down:
-                            mKeyDownFLag = KYE_LONG_RECNET;
+                            mKeyDownFlag = KEY_LONG_RECENT;
                             startCheck();
                             break;
                         case Recent_Action_Up:
-                            mKeyDownFLag = "";
+                            mKeyDownFlag = "";
                             break;
                         case RecentLongClick:
-                            resloveKey(KYE_LONG_RECNET);
+                            resolveKey(KEY_LONG_RECENT);
                             break;
                         case Back_Action_Down:
-                            mKeyDownFLag = KYE_LONG_BACK;
+                            mKeyDownFlag = KEY_LONG_BACK;
                             startCheck();
                             break;
                         case Back_Action_Up:
-                            mKeyDownFLag = "";
+                            mKeyDownFlag = "";
                             break;
                         case BackLongClick:
-                            resloveKey(KYE_LONG_BACK);
+                            resolveKey(KEY_LONG_BACK);
                             break;
                     }
                 }
@@ -1129,8 +1129,8 @@ public class EvenSDK {
             mR = new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(mKeyDownFLag)) {
-                        resloveKey(mKeyDownFLag);
+                    if (!TextUtils.isEmpty(mKeyDownFlag)) {
+                        resolveKey(mKeyDownFlag);
                     }
                 }
             };
@@ -1146,30 +1146,30 @@ public class EvenSDK {
      * Maps a key string to its KeyEnum and sends it. Unknown strings are ignored, and a null
      * string throws in the switch.
      */
-    public void resloveKey(String clickStr) {
+    public void resolveKey(String clickStr) {
 
         switch (clickStr) {
-            case KYE_LONG_HOME: {
+            case KEY_LONG_HOME: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.HOME_LONG);
                 }
                 break;
             }
-            case KYE_LONG_BACK: {
+            case KEY_LONG_BACK: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.BACK_LONG);
                 }
                 break;
             }
 
-            case KYE_LONG_RECNET: {
+            case KEY_LONG_RECENT: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.RECNT_LONG);
                 }
                 break;
             }
 
-            case KYE_VOLUEM_ADD: {
+            case KEY_VOLUME_ADD: {
 
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.VOLUME_ADD);
@@ -1179,7 +1179,7 @@ public class EvenSDK {
                 break;
 
             }
-            case KYE_VOLUEM_DES: {
+            case KEY_VOLUME_DES: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.VOLUME_DES);
                 }
@@ -1187,14 +1187,14 @@ public class EvenSDK {
                 break;
 
             }
-            case KYE_LONG_VOLUEM_ADD: {
+            case KEY_LONG_VOLUME_ADD: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.VOLUME_ADD_LONG);
                 }
 
                 break;
             }
-            case KYE_LONG_VOLUEM_DES: {
+            case KEY_LONG_VOLUME_DES: {
                 if (mOnKeyEnumListener != null) {
                     mOnKeyEnumListener.onResult(KeyEnum.VOLUME_DES_LONG);
                 }
@@ -1239,11 +1239,11 @@ public class EvenSDK {
             }
 
             if (mContextNetWork != null) {
-                mContextNetWork.unregisterReceiver(mNewWrokBroadcastReceiver);
+                mContextNetWork.unregisterReceiver(mNetWorkBroadcastReceiver);
             }
-            if (mContexPhoneCall != null) {
-                ((TelephonyManager) mContexPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-                mContexPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
+            if (mContextPhoneCall != null) {
+                ((TelephonyManager) mContextPhoneCall.getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+                mContextPhoneCall.unregisterReceiver(mOnPhoneCallBroadcastReceiver);
             }
             if (mContextBluetooth != null) {
                 mContextBluetooth.unregisterReceiver(mBlueToothBroadcastReceiver);
