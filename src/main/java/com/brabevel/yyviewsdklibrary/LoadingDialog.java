@@ -38,7 +38,7 @@ public class LoadingDialog {
                     mXDialog.dismiss();
                 }
                 mXDialog = dialog;
-                TextView idText = (TextView) view.findViewById(R.id.id_text);
+                TextView idText = view.findViewById(R.id.id_text);
                 idText.setVisibility(View.GONE);
                 // Back and outside taps never close it. When canCancel is true, the only way to
                 // close it is tapping the view.
@@ -73,7 +73,7 @@ public class LoadingDialog {
                     mXDialog.dismiss();
                 }
                 mXDialog = dialog;
-                TextView idText = (TextView) view.findViewById(R.id.id_text);
+                TextView idText = view.findViewById(R.id.id_text);
                 // A null or empty msg hides the text line, as the three-argument show() always
                 // does.
                 if (!TextUtils.isEmpty(msg)) {

@@ -57,8 +57,8 @@ public class ScreenShortActivity extends AppCompatActivity {
 
         ShortCutSDK.StatusBarHeight = getStatusBarHeight(this);
 
-        mMarkSizeView = (MarkSizeView) findViewById(R.id.mark_view);
-        mTip = (TextView) findViewById(R.id.capture_tips);
+        mMarkSizeView = findViewById(R.id.mark_view);
+        mTip = findViewById(R.id.capture_tips);
         if (ShortCutSDK.mCutType == ShortCutSDK.CutType.CutByData
                 || ShortCutSDK.mCutType == ShortCutSDK.CutType.CutFull) {
             mTip.setVisibility(View.GONE);

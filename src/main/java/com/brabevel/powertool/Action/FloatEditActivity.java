@@ -24,7 +24,7 @@ public class FloatEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_float_edit);
         mBindID = getIntent().getStringExtra("bindID");
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
         mTabs = new TextView[]{(TextView) findViewById(R.id.id_tab_tool),
                 (TextView) findViewById(R.id.id_tab_app), (TextView) findViewById(R.id.id_tab_system)};
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

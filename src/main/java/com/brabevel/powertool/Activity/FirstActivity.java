@@ -50,12 +50,12 @@ public class FirstActivity extends Activity {
             mDialog = LayoutDialogUtil.createDialog(this, R.layout.dialog_xy_agreement);
             // Not cancelable, so the dialog can only be left via the cancel or confirm buttons.
             mDialog.setCancelable(false);
-            TextView contentView = (TextView) mDialog.findViewById(R.id.id_content);
-            TextView serverView = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView privateView = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView cancelView = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView sureView = (TextView) mDialog.findViewById(R.id.tv_sure);
-            final CheckBox checkBox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
+            TextView contentView = mDialog.findViewById(R.id.id_content);
+            TextView serverView = mDialog.findViewById(R.id.tv_server);
+            TextView privateView = mDialog.findViewById(R.id.tv_private);
+            TextView cancelView = mDialog.findViewById(R.id.tv_cancel);
+            TextView sureView = mDialog.findViewById(R.id.tv_sure);
+            final CheckBox checkBox = mDialog.findViewById(R.id.id_checkbox);
 
             contentView.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
 

@@ -47,7 +47,7 @@ public class IntroduceActivity extends BaseActivity {
         mViewList.add(View.inflate(this, R.layout.activity_help03, null));
         mViewList.add(View.inflate(this, R.layout.activity_help04, null));
         View helpView = View.inflate(this, R.layout.activity_help05, null);
-        TextView startView = (TextView) helpView.findViewById(R.id.id_start);
+        TextView startView = helpView.findViewById(R.id.id_start);
         startView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class IntroduceActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdViewpager = (ViewPager) findViewById(R.id.id_viewpager);
-        mIndicator = (SpringIndicator) findViewById(R.id.indicator);
+        mIdViewpager = findViewById(R.id.id_viewpager);
+        mIndicator = findViewById(R.id.indicator);
     }
 
     @Override

@@ -141,9 +141,9 @@ public class splockDevActivity007 extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.back_image_view);
-        mTopBar = (LinearLayout) findViewById(R.id.top_bar);
-        mListView = (ListView) findViewById(R.id.list_view);
+        mBackImageView = findViewById(R.id.back_image_view);
+        mTopBar = findViewById(R.id.top_bar);
+        mListView = findViewById(R.id.list_view);
 
         // Only the back button gets a listener; the top bar is looked up but has no behaviour
         // here.
@@ -186,8 +186,8 @@ public class splockDevActivity007 extends BaseActivity implements View.OnClickLi
             // A new row is inflated on every call and convertView is never reused, so each scroll
             // step inflates a fresh layout.
             View view = View.inflate(splockDevActivity007.this, R.layout.item_splock007, null);
-            TextView textView = (TextView)view.findViewById(R.id.id_name);
-            ImageView imageView = (ImageView)view.findViewById(R.id.id_img);
+            TextView textView = view.findViewById(R.id.id_name);
+            ImageView imageView = view.findViewById(R.id.id_img);
 
             imageView.setImageResource(mImgList.get(position));
 

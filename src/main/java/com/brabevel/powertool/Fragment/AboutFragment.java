@@ -95,10 +95,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         mIdBtExit=view.findViewById(R.id.id_bt_exit);
         mIdRemain=view.findViewById(R.id.id_remain);
 
-        mBtShareList = (LinearLayout) view.findViewById(R.id.bt_share_list);
+        mBtShareList = view.findViewById(R.id.bt_share_list);
         mBtShareList.setOnClickListener(this);
 
-        mBtShareSdk = (LinearLayout) view.findViewById(R.id.bt_share_sdk);
+        mBtShareSdk = view.findViewById(R.id.bt_share_sdk);
         mBtShareSdk.setOnClickListener(this);
 
         mIdBtQuetion.setOnClickListener(this);

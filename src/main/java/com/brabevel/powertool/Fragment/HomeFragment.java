@@ -99,26 +99,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         View inflate=inflater.inflate(R.layout.fragment_home,null);
 
 
-        mIdHomeMain = (RelativeLayout)inflate. findViewById(R.id.id_home_main);
-        mIdView =  inflate. findViewById(R.id.id_view);
+        mIdHomeMain = inflate.findViewById(R.id.id_home_main);
+        mIdView = inflate.findViewById(R.id.id_view);
 
-        mToolbar = (Toolbar)inflate. findViewById(R.id.toolbar);
-        mCollapsingToolbar = (CollapsingToolbarLayout)inflate. findViewById(R.id.collapsing_toolbar);
-        mAppbarLayout = (AppBarLayout) inflate.findViewById(R.id.appbar_layout);
-        mIdBt01 = (RadioButton)inflate. findViewById(R.id.id_bt01);
-        mIdBt02 = (RadioButton)inflate. findViewById(R.id.id_bt02);
-        mIdTip = (TextView)inflate. findViewById(R.id.id_tip);
-        mIdPerPower = (MyPerssionView)inflate.findViewById(R.id.id_per_power);
-        mIdPerAs = (MyPerssionView)inflate.findViewById(R.id.id_per_as);
-        mIdPerFloat = (MyPerssionView)inflate.findViewById(R.id.id_per_float);
-        mIdLockSetting = (ImageView) inflate.findViewById(R.id.id_lock_setting);
-        mIdListview = (MyListView) inflate.findViewById(R.id.id_listview);
-        mIdBgLayout = (LinearLayout)inflate. findViewById(R.id.id_bg_layout);
-        mIdNetscrollview = (NestedScrollView)inflate. findViewById(R.id.id_netscrollview);
+        mToolbar = inflate.findViewById(R.id.toolbar);
+        mCollapsingToolbar = inflate.findViewById(R.id.collapsing_toolbar);
+        mAppbarLayout = inflate.findViewById(R.id.appbar_layout);
+        mIdBt01 = inflate.findViewById(R.id.id_bt01);
+        mIdBt02 = inflate.findViewById(R.id.id_bt02);
+        mIdTip = inflate.findViewById(R.id.id_tip);
+        mIdPerPower = inflate.findViewById(R.id.id_per_power);
+        mIdPerAs = inflate.findViewById(R.id.id_per_as);
+        mIdPerFloat = inflate.findViewById(R.id.id_per_float);
+        mIdLockSetting = inflate.findViewById(R.id.id_lock_setting);
+        mIdListview = inflate.findViewById(R.id.id_listview);
+        mIdBgLayout = inflate.findViewById(R.id.id_bg_layout);
+        mIdNetscrollview = inflate.findViewById(R.id.id_netscrollview);
 
-        mIdBt00 = (RadioButton)inflate.findViewById(R.id.id_bt00);
-        mIdHomeSwitch = (SwitchCompat) inflate.findViewById(R.id.id_home_switch);
-        mIdHomeLayout = (LinearLayout)inflate. findViewById(R.id.id_home_layout);
+        mIdBt00 = inflate.findViewById(R.id.id_bt00);
+        mIdHomeSwitch = inflate.findViewById(R.id.id_home_switch);
+        mIdHomeLayout = inflate.findViewById(R.id.id_home_layout);
 
         mIdHomeSwitch.setOnClickListener(this);
         mIdBt00.setOnClickListener(this);
@@ -393,9 +393,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         Log.d(TAG,"timeNormal:"+timerNormal);
 
-        final TextConfigNumberPicker picker_hour = (TextConfigNumberPicker) dialog.findViewById(R.id.id_picker_hour);
-        final TextConfigNumberPicker picker_min = (TextConfigNumberPicker) dialog.findViewById(R.id.id_picker_min);
-        final TextConfigNumberPicker picker_second = (TextConfigNumberPicker) dialog.findViewById(R.id.id_picker_second);
+        final TextConfigNumberPicker picker_hour = dialog.findViewById(R.id.id_picker_hour);
+        final TextConfigNumberPicker picker_min = dialog.findViewById(R.id.id_picker_min);
+        final TextConfigNumberPicker picker_second = dialog.findViewById(R.id.id_picker_second);
 
         final CheckBox mIdBt0 = dialog.findViewById(R.id.id_bt0);
         final CheckBox mIdBt1 = dialog.findViewById(R.id.id_bt1);
@@ -461,7 +461,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         }
 
-        MyButtomView myView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
+        MyButtomView myView = dialog.findViewById(R.id.id_my_buttomview);
         myView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
             @Override
             public void onCancelClick(View view) {
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             mIdEdit.setSelection(content.length());
         }
 
-        MyButtomView myView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
+        MyButtomView myView = dialog.findViewById(R.id.id_my_buttomview);
         myView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
             @Override
             public void onCancelClick(View view) {

@@ -32,7 +32,7 @@ public class EditDialogUtil {
         final Dialog dialog = LayoutDialogUtil.createBottomDialog(context, R.layout.dialog_edit_text);
         final EditText mIdEdit = dialog.findViewById(R.id.id_edit);
         TextView mIdDetail = dialog.findViewById(R.id.id_edit_detail);
-        MyButtomView myView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
+        MyButtomView myView = dialog.findViewById(R.id.id_my_buttomview);
 
         myView.setTitle(title);
         if (TextUtils.isEmpty(detail)) {

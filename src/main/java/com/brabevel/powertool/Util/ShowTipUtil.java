@@ -35,10 +35,10 @@ public class ShowTipUtil {
         mDialog = LayoutDialogUtil.createSysDialog(context, R.layout.dialog_sure_tip);
         // Not cancelable, so the only way to close it is the confirm button.
         mDialog.setCancelable(false);
-        TextView mTvTitle = (TextView) mDialog.findViewById(R.id.tv_title);
-        ImageView idImg = (ImageView) mDialog.findViewById(R.id.id_img);
-        TextView mTvContent = (TextView) mDialog.findViewById(R.id.tv_content);
-        TextView mTvSure = (TextView) mDialog.findViewById(R.id.tv_sure);
+        TextView mTvTitle = mDialog.findViewById(R.id.tv_title);
+        ImageView idImg = mDialog.findViewById(R.id.id_img);
+        TextView mTvContent = mDialog.findViewById(R.id.tv_content);
+        TextView mTvSure = mDialog.findViewById(R.id.tv_sure);
 
         mTvTitle.setText(title);
         mTvContent.setText(content);

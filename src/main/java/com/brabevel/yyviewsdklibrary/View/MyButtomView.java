@@ -24,7 +24,7 @@ public class MyButtomView extends LinearLayout {
     public MyButtomView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout._yy_buttom_view, this, true);
-        mIdTitle = (TextView) findViewById(R.id.yy_id_title);
+        mIdTitle = findViewById(R.id.yy_id_title);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyButtomView);
         mIdTitle.setText(ta.getString(R.styleable.MyButtomView_bv_title));
         ta.recycle();

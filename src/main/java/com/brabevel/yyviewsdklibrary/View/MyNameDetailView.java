@@ -31,9 +31,9 @@ public class MyNameDetailView extends LinearLayout {
     public MyNameDetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout._yy_name_detail_view, this, true);
-        mIdTitle = (TextView) findViewById(R.id.yy_id_title);
-        mIdDetail = (TextView) findViewById(R.id.yy_id_detail);
-        mIdSwitch = (Switch) findViewById(R.id.yy_id_switch);
+        mIdTitle = findViewById(R.id.yy_id_title);
+        mIdDetail = findViewById(R.id.yy_id_detail);
+        mIdSwitch = findViewById(R.id.yy_id_switch);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyNameDetailView);
         mIdTitle.setText(ta.getString(R.styleable.MyNameDetailView_nd_title));

@@ -30,9 +30,9 @@ public class TitleBarView extends RelativeLayout {
         // 颜色放在本身，这样 StateBarUtil.setPadding 加的顶部也是标题栏颜色
         setBackgroundResource(R.color.yy_title_bg);
         LayoutInflater.from(context).inflate(R.layout._yy_title_bar_view, this, true);
-        mIdBack = (ImageView) findViewById(R.id.yy_id_back);
-        mIdTitle = (TextView) findViewById(R.id.yy_id_title);
-        mIdMenu = (TextView) findViewById(R.id.yy_id_menu);
+        mIdBack = findViewById(R.id.yy_id_back);
+        mIdTitle = findViewById(R.id.yy_id_title);
+        mIdMenu = findViewById(R.id.yy_id_menu);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
         mIdTitle.setText(ta.getString(R.styleable.TitleBarView_tb_title));
