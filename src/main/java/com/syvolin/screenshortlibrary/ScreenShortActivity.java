@@ -294,8 +294,7 @@ public class ScreenShortActivity extends AppCompatActivity {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     public boolean isScreenOrientationPortrait(final Context context) {

@@ -226,7 +226,6 @@ public class SlideViewSDK {
      */
     private static int getHeight(Context context){
         WindowManager wm = (WindowManager)context .getSystemService(context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
 
         int s=getSlidViewHeight(context);
@@ -237,14 +236,11 @@ public class SlideViewSDK {
     }
     private static int getScreenWidth(Context context){
         WindowManager wm = (WindowManager)context .getSystemService(context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
     private static int getScreenHeight(Context context){
         WindowManager wm = (WindowManager)context .getSystemService(context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
     public static void setSlidViewAlpha(Context context,int slidViewAlpha){
         // commit() writes synchronously, so the following rebuild in the update methods reads the

@@ -219,8 +219,7 @@ public class MyApp extends Application {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StartLockBean startLockBean) {
-        PowerAdmin demoAdmin = PowerAdmin.getInstance();
-        demoAdmin.lock(MyApp.getContext());
+        PowerAdmin.getInstance().lock(MyApp.getContext());
     }
 
     /**
@@ -239,8 +238,7 @@ public class MyApp extends Application {
                 // gap does not; the lower bound drops repeats under 100 ms.
                 if (temp > 100 && temp <= doubleHomeTime) {
                     Log.d(TAG, "douBleClick===================");
-                    PowerAdmin demoAdmin = PowerAdmin.getInstance();
-                    demoAdmin.lock(MyApp.getContext());
+                    PowerAdmin.getInstance().lock(MyApp.getContext());
                 }
                 // Reset after every press, locked or not, so three quick presses can lock twice.
                 exitTime = System.currentTimeMillis();
@@ -360,8 +358,7 @@ public class MyApp extends Application {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DoubleBean doubleBean) {
         if (DoubleUtils.getInstance().isRunning(mContext, mContext.getPackageName())) {
-            PowerAdmin demoAdmin = PowerAdmin.getInstance();
-            demoAdmin.lock(MyApp.getContext());
+            PowerAdmin.getInstance().lock(MyApp.getContext());
         }
 
     }

@@ -249,25 +249,13 @@ public class Accessibility extends AccessibilityService {
      * Never returns null: an unset package name comes back as an empty string.
      */
     public String findPackName() {
-        String text = "";
-        if (TextUtils.isEmpty(mNowPackName)) {
-            return text;
-        } else {
-            text = mNowPackName;
-        }
-        return text;
+        return TextUtils.isEmpty(mNowPackName) ? "" : mNowPackName;
     }
 
     /**
      * Never returns null: an unset activity name comes back as an empty string.
      */
     public String findActivityName() {
-        String text = "";
-        if (TextUtils.isEmpty(mNowActivityName)) {
-            return text;
-        } else {
-            text = mNowActivityName;
-        }
-        return text;
+        return TextUtils.isEmpty(mNowActivityName) ? "" : mNowActivityName;
     }
 }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -147,8 +145,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         options.inSampleSize = inSampleSize;
         // Must be reset, otherwise the second decode would again return only bounds.
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName, options);
     }
 
     /**
@@ -186,12 +183,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         // Returns the versionName of this package, or "" if the lookup throws, so callers always
         // get a non-null string unless versionName itself is null.
         try {
-            PackageManager manager = mContext.getPackageManager();
-            PackageInfo info = null;
-            String packageName = mContext.getPackageName();
-            info = manager.getPackageInfo(packageName, 0);
-            String version = info.versionName;
-            return version;
+            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -24,7 +24,7 @@ public class FrontNoticService extends Service {
         super.onCreate();
         // Only API 26+ sets up the foreground notification; older releases just run a plain
         // started service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setFrontService();
         }
     }

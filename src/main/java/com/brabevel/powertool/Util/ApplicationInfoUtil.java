@@ -46,8 +46,7 @@ public class ApplicationInfoUtil {
      */
     public static Drawable findAppIcon(Context context, String packagePath) {
         try {
-            Drawable drawable = context.getPackageManager().getApplicationIcon(packagePath);
-            return drawable;
+            return context.getPackageManager().getApplicationIcon(packagePath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,10 +36,8 @@ public class CheckUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
-            boolean beforeKitKat = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
-            // Both tests are the same check: below KitKat the overlay permission is assumed
-            // granted.
-            if (beforeKitKat || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            // Below KitKat the overlay permission is assumed granted.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return true;
             }
             AppOpsManager mAppOpsManager = (AppOpsManager) context
@@ -74,8 +72,7 @@ public class CheckUtil {
                 Method mm = myClassA.getMethod("checkOp", int.class, int.class, String.class);
                 // 24 为悬浮窗权限对应的 op
                 Object result = mm.invoke(object, 24, Binder.getCallingUid(), context.getPackageName());
-                int intResutlt = ((Integer) result).intValue();
-                return intResutlt == MODE_ALLOWED;
+                return (Integer) result == MODE_ALLOWED;
             } catch (Exception e1) {
             }
             return false;

@@ -439,7 +439,6 @@ public class LayoutDialogUtil {
             final TextView tv_detail = inflate.findViewById(R.id.id_detail);
             final ImageView iv_img = inflate.findViewById(R.id.id_img);
             final PermissionBean permissionBean = mList.get(position);
-            String detail = permissionBean.getDetail();
             tv_name.setText("" + permissionBean.getName());
             tv_detail.setText("" + permissionBean.getDetail());
             int img = permissionBean.getImg();

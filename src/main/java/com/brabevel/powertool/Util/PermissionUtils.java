@@ -35,9 +35,8 @@ public class PermissionUtils {
             try {
                 Class<?> cls = Class.forName(ops.getClass().getName());
                 Method method = cls.getDeclaredMethod("checkOp", int.class, int.class, String.class);
-                // Op code 24 is passed as a raw number; a result of 0 counts as allowed.
-                int invoke = (int) method.invoke(ops, 24, Binder.getCallingUid(), context.getPackageName());
-                return (invoke == 0);
+                // Op code 24 is passed as a raw number; only MODE_ALLOWED counts as allowed.
+                return (int) method.invoke(ops, 24, Binder.getCallingUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
             }
             return true;
@@ -495,10 +494,7 @@ public class PermissionUtils {
         try {
             PackageManager pm = MyApp.getContext().getPackageManager();
             for (String item : permissions) {
-                boolean hasSysPermission = (pm.checkPermission(item, MyApp.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED);
-                if (hasSysPermission) {
-                    continue;
-                } else {
+                if (pm.checkPermission(item, MyApp.getContext().getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -526,10 +522,10 @@ public class PermissionUtils {
 
             // For API 9 and above, opens the app details page for this package; older releases get
             // the legacy settings class.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                 intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
@@ -541,19 +537,14 @@ public class PermissionUtils {
     }
 
     public static boolean hasAPPUse(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             AppOpsManager appOps=(AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // checkOpNoThrow returns a mode, not an exception; only MODE_ALLOWED counts as
             // granted, so MODE_DEFAULT reads as not granted.
             int mode=appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
-            boolean granted = mode == AppOpsManager.MODE_ALLOWED;
-            if (granted) {
-                return true;
-            } else {
-                return false;
-            }
+            return mode == AppOpsManager.MODE_ALLOWED;
 
         }
     }
