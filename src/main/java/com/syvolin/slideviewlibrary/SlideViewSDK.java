@@ -294,35 +294,35 @@ public class SlideViewSDK {
      * Changing the side moves the window, so the window is rebuilt right away.
      */
     public static void setLeftSlide(Context context,boolean left){
-        SharedPreferences slidViewXSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
-        slidViewXSP.edit().putBoolean("setLeftSlide",left).commit();
+        SharedPreferences leftSlideSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        leftSlideSP.edit().putBoolean("setLeftSlide",left).commit();
         destoryFloatView(context);
         showFloatView(context);
     }
     public static boolean getLeftSlide(Context context){
-        SharedPreferences slidViewXSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
-        return slidViewXSP.getBoolean("setLeftSlide",false);
+        SharedPreferences leftSlideSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        return leftSlideSP.getBoolean("setLeftSlide",false);
     }
     public static void setVibrary(Context context,boolean hasVibrary){
-        SharedPreferences slidViewXSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
-        slidViewXSP.edit().putBoolean("setVibrary",hasVibrary).commit();
+        SharedPreferences vibrarySP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        vibrarySP.edit().putBoolean("setVibrary",hasVibrary).commit();
     }
     public static boolean getVibrary(Context context){
-        SharedPreferences slidViewXSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        SharedPreferences vibrarySP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
         // Vibration on touch is enabled unless it has been turned off.
-        return slidViewXSP.getBoolean("setVibrary",true);
+        return vibrarySP.getBoolean("setVibrary",true);
     }
-    public static void setSlidViewTop(Context context,int slidViewHideTime){
-        SharedPreferences slidViewHideTimeSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
-        slidViewHideTimeSP.edit().putInt("setSlidViewTop",slidViewHideTime).commit();
+    public static void setSlidViewTop(Context context,int slidViewTop){
+        SharedPreferences slidViewTopSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        slidViewTopSP.edit().putInt("setSlidViewTop",slidViewTop).commit();
     }
     /**
      * Percentage applied to the vertical centering offset. The default 0 keeps the handle
      * centered.
      */
     public static int getSlidViewTop(Context context){
-        SharedPreferences slidViewHideTimeSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
-        return slidViewHideTimeSP.getInt("setSlidViewTop",0);
+        SharedPreferences slidViewTopSP=context.getSharedPreferences("DataUtil_"+1,Context.MODE_PRIVATE);
+        return slidViewTopSP.getInt("setSlidViewTop",0);
     }
     /**只按照震动模式震动*/
     public static void onlyVibrate(Context context){
